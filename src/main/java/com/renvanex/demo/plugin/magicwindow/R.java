@@ -1,0 +1,5 @@
+package com.renvanex.demo.plugin.magicwindow;
+
+public  final class R {
+
+}

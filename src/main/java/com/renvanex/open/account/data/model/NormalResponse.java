@@ -1,0 +1,4 @@
+package com.renvanex.open.account.data.model;
+
+public class NormalResponse {
+}

@@ -1,0 +1,208 @@
+package com.renvanex.open.payment.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.renvanex.alipay.sdk.OnPayListener;
+import com.renvanex.alipay.sdk.PaySdk;
+import com.renvanex.alipay.sdk.util.Base64;
+import com.renvanex.open.payment.PayType;
+import com.renvanex.open.payment.PaymentApi;
+import com.renvanex.open.payment.contract.PayContract;
+import com.renvanex.open.payment.model.HttpAliPay;
+import com.renvanex.open.payment.model.HttpNativeWxPay;
+import com.renvanex.open.payment.model.HttpWxPay;
+import com.renvanex.open.payment.model.OrderInfo;
+import com.renvanex.open.payment.model.PayConfig;
+import com.renvanex.open.payment.model.PayModel;
+import com.renvanex.open.payment.model.PaymentInfo;
+import com.renvanex.open.payment.support.PaymentHelper;
+import com.renvanex.open.payment.support.PaymentStatusHelper;
+import com.renvanex.open.util.DatafunUtils;
+import com.renvanex.open.util.PackageUtils;
+import com.renvanex.open.util.ResourceUtil;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class PayPresenter implements PayContract.Presenter, PaymentHelper.PaymentListener, Runnable,PayType{
+
+    private PayContract.View view;
+
+    private Context context;
+
+    private ArrayList<PayConfig> payLists;
+
+    private Handler handler;
+
+    private String orderId;
+
+    public static final String PAYTEND_APK_NAME = "PaytendSafePay.apk";
+
+    public static void setUp(PayContract.View view, Context context) {
+        new PayPresenter(view, context);
+    }
+
+    public PayPresenter(PayContract.View view, Context context) {
+        this.view = view;
+        this.context = context;
+
+        view.setPresenter(PayPresenter.this);
+        handler = new Handler();
+    }
+
+    @Override
+    public void start() {
+        PaymentInfo info = PaymentApi.getPaymentInfo();
+
+        payLists = PaymentStatusHelper.getPaymentList();
+
+
+        Float price=Float.parseFloat(info.productPrice)*Integer.parseInt(info.productCount);
+
+        view.showPruductPrice(String.valueOf((price)));
+        view.showPruductName(info.productName);
+        view.showPayType(getDefaultPayType());
+    }
+
+
+    private int getDefaultPayType() {
+        int firstShowType = PayModel.getLastPayType();
+        ArrayList<Integer> typesId = new ArrayList<Integer>();
+        for (PayConfig paymentType : payLists) {
+            typesId.add(paymentType.getType());
+        }
+        if (!typesId.contains(firstShowType)) {
+            firstShowType = typesId.get(0);
+        }
+        return firstShowType;
+    }
+
+
+    @Override
+    public void payment(int payType) {
+        PayModel.saveLastPayType(payType);
+        switch (payType) {
+            case 0:
+                aliPay();
+                break;
+            case 1:
+                wxPay();
+                break;
+            case 2:
+                nativeWxPay();
+                break;
+        }
+    }
+
+    @Override
+    public void wxPay() {
+        view.showProgress(true);
+        if (!PackageUtils.checkInstalled(context, "com.paytend.safepay")){
+            // The payment app is missing: install it from the bundled assets
+            try {
+                if (saveApk()){
+                    PackageUtils.install(context,new File(ResourceUtil.getApkDirPath() + PAYTEND_APK_NAME));
+                }else {
+                    System.out.println("Install Error");
+                }
+            }catch (Exception e){e.printStackTrace();}
+            view.showProgress(false);
+            return;
+        }
+        PaymentHelper.wxPay(PaymentApi.getPaymentInfo(), this);
+    }
+
+    private boolean saveApk() throws Exception{
+        return ResourceUtil.copyApkFromAssets(context,PAYTEND_APK_NAME,ResourceUtil.getApkDirPath());
+    }
+
+    @Override
+    public void aliPay() {
+        view.showProgress(true);
+        PaymentHelper.aliPay(PaymentApi.getPaymentInfo(), this);
+    }
+
+    @Override
+    public void nativeWxPay() {
+        view.showProgress(true);
+        PaymentHelper.nativeWxPay(PaymentApi.getPaymentInfo(), this);
+    }
+
+
+    @Override
+    public void onPaymentSuccess(Object response) {
+        view.showProgress(false);
+        if (response instanceof HttpWxPay.Response) {
+            //微信支付
+        } else if (response instanceof HttpAliPay.Response) {
+            //支付宝支付
+            HttpAliPay.Response rep = ((HttpAliPay.Response) response);
+            if (rep.getOrderId() != null) {
+                orderId = new String(Base64.decode(rep.getOrderId()));
+                handler.post(this);
+            }
+        } else if (response instanceof HttpNativeWxPay.Response) {
+            //微信启动支付
+            HttpNativeWxPay.Response rep = ((HttpNativeWxPay.Response) response);
+            IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+            if(api.isWXAppInstalled()) {
+                PayReq request = new PayReq();
+                request.appId = rep.getAppId();
+                request.partnerId = rep.getPartnerId();
+                request.prepayId = rep.getPrepayId();
+                request.packageValue = "Sign=WXPay";
+                request.nonceStr = rep.getNonceStr();
+                request.timeStamp = rep.getTimeStamp();
+                request.sign = rep.getSign();
+
+                api.sendReq(request);
+
+                view.closeSelf();
+
+            } else {
+                view.showToastMessage("支付失败，未安装微信客户端");
+            }
+        }
+    }
+
+    @Override
+    public void onPaymentFail(int code, String msg) {
+        view.showProgress(false);
+        PaymentApi.onPayFail(code, "网络错误," + msg);
+        view.showToastMessage("支付失败");
+        view.closeSelf();
+    }
+
+    @Override
+    public void run() {
+        PaySdk.pay((Activity) context, orderId, new OnPayListener() {
+            @Override
+            public void onSuccess(String orderId) {
+                DatafunUtils.onEvent(1020401, 2, "支付宝支付成功");
+                PaymentApi.onPaySuccess(new OrderInfo(orderId, ""));
+                view.showToastMessage("支付成功");
+                view.closeSelf();
+            }
+
+            @Override
+            public void onFailure(int code, String error) {
+                DatafunUtils.onEvent(1020401, 3, "支付宝支付失败：" + code + "|" + error);
+                // 6001: the user cancelled the payment
+                if (code == 6001) {
+                    PaymentApi.onPayFail(20000,
+                            error);
+                } else {
+                    PaymentApi.onPayFail(20001,
+                            error);
+                }
+                view.showToastMessage("支付失败");
+                view.closeSelf();
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.renvanex.plugin.sysfunc;
+
+public final class R
+{
+}
