@@ -3,6 +3,7 @@ package com.renvanex.open.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.renvanex.marketing.utils.ResourceManger;
 import com.renvanex.open.util.LogUtil;
 import com.renvanex.opensdk.R;
 

@@ -13,7 +13,7 @@ import com.renvanex.open.account.contract.ResetPasswordContract;
 import com.renvanex.open.account.data.model.FindPasswordBean;
 import com.renvanex.open.account.ui.base.BasePage;
 import com.renvanex.open.account.ui.widget.PopupWindowHint;
-import com.renvanex.open.base.ResourceManger;
+import com.renvanex.marketing.utils.ResourceManger;
 import com.renvanex.open.util.DeviceUtils;
 import com.renvanex.open.util.ToolUtils;
 import com.renvanex.opensdk.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.renvanex.open.base.ResourceManger;
+import com.renvanex.marketing.utils.ResourceManger;
 import com.renvanex.opensdk.R;
 
 /**
