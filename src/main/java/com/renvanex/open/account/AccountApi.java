@@ -148,7 +148,7 @@ public class AccountApi implements AccountErrorInfo{
      */
     static void showIdentityDialog(final LoginCallback callback, final LoginInfo loginInfo){
         final AccountInfo accountInfo = getAccountInfo();
-        if((!accountInfo.isRealNameAuthenticated() && !accountInfo.isShowedRealNameAuth()) && !loginInfo.userName.equals(LoginModel.getQuickAccount())){
+        if((!accountInfo.isRealNameAuthenticated() && !accountInfo.isShowedRealNameAuth()) && !LoginModel.getQuickAccount().equals(loginInfo.userName)){
             // Set before the page opens, so the recursive call does not show it again.
             accountInfo.setShowedRealNameAuth(true);
             showRealNameAuthDialogWithCancel(activity, true, new RealNameCallback() {

@@ -49,9 +49,10 @@ public class AccountRegistPresenter extends BaseWoaLoginPresenter implements Acc
 
     @Override
     public void onWoaLoginSuccess(final WoaHelper.WoaLoginInfo info, HttpLogin.Response response) {
+        loginInfo = response.toLoginInfo();
         view.showProgress(false);
         // The login callback waits until the real-name screen finishes. Both finish and error
-        // report success with the inherited loginInfo.
+        // report success with this login's info.
         AccountApi.setRealNameCallback(new RealNameCallback() {
             @Override
             public void onFinish() {

@@ -38,18 +38,17 @@ public class ChooseAccountPresenter extends BaseWoaLoginPresenter implements Cho
     @Override
     public String getCurAccount(int position) {
         String account = accounts.get(position);
-        // Entries ending in ".sdo" (any case) are shown as bean.whichAccount instead. This reads
-        // the reset-password bean, so it needs setAccountList(FindPasswordBean) to have been
-        // called.
+        // Entries ending in ".sdo" (any case) are shown as the phone number instead: whichAccount
+        // of the reset-password bean, or targetMobile of the trust-login bean.
         if (account.toLowerCase().endsWith(".sdo")) {
-            account = bean.whichAccount;
+            account = bean != null ? bean.whichAccount : trustLoginBean.targetMobile;
         }
         return account;
     }
 
     @Override
     public void chooseAccount(String account) {
-        // If both beans were set, the reset-password flow wins and no trust login happens.
+        // Each setAccountList clears the other flow's bean, so only the latest list's flow runs.
         if (bean != null) {
             bean.selectAccount = account;
             view.toResetPasswordUi(bean);
@@ -62,12 +61,14 @@ public class ChooseAccountPresenter extends BaseWoaLoginPresenter implements Cho
     @Override
     public void setAccountList(FindPasswordBean bean) {
         this.bean = bean;
+        trustLoginBean = null;
         accounts = this.bean.accounts;
     }
 
     @Override
     public void setAccountList(TrustLoginBean bean) {
         this.trustLoginBean = bean;
+        this.bean = null;
         accounts = this.trustLoginBean.accounts;
     }
 

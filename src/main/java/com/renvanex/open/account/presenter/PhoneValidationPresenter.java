@@ -102,6 +102,7 @@ public class PhoneValidationPresenter extends BaseWoaLoginPresenter implements P
 
     @Override
     public void onWoaLoginSuccess(WoaHelper.WoaLoginInfo info, HttpLogin.Response response) {
+        loginInfo = response.toLoginInfo();
         view.showProgress(false);
         // The caller's login callback gets success only after the real-name screen ends, and it
         // gets success whether that step finishes or errors.

@@ -147,7 +147,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
         LoginRecord loginRecord = new LoginRecord(getAccount(), getPasspord(), 1);
         // The record is set on page 4 before switching to it, so the page has the account and
         // password when it appears.
-        support.<PhoneVCodeValidationPage>getPage(4).setData(loginRecord);
+        support.getPage(4).setData(loginRecord);
         support.changeToPage(4, true);
     }
 

@@ -30,6 +30,7 @@ public class AutoLoginActivity extends BaseActivity implements AutoLoginContract
         initViews();
         // Views are bound before the presenter is set up, so presenter callbacks find them ready.
         AutoLoginPresenter.setUp(this);
+        presenter.start();
     }
 
     private void initViews() {
@@ -96,14 +97,6 @@ public class AutoLoginActivity extends BaseActivity implements AutoLoginContract
     @Override
     public void onBackPressed() {
         //不允许返回到游戏
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs on every resume, including returns from other activities, so start may run several
-        // times.
-        presenter.start();
     }
 
 }

@@ -169,7 +169,7 @@ public class BFLoginPage extends ActsetLoginPage implements BFLoginContract.View
 
     @Override
     public void toLoginTypeUi() {
-        support.changeToPage(14);
+        toLoginActivityUi();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class CYLoginPage extends ActsetLoginPage implements CYLoginContract.View
 
     @Override
     public void toLoginTypeUi() {
-        support.changeToPage(PAGE_ID_CHOOSE_LOGIN_TYPE);
+        toLoginActivityUi();
     }
 
     @Override

@@ -134,9 +134,10 @@ public class ResetPasswordPage extends BasePage implements ResetPasswordContract
     @Override
     public void onLeftButtonClicked(View v) {
         super.onLeftButtonClicked(v);
-        // With exactly one account, back goes to page 6 (forgot password); otherwise it goes to
-        // page 7 (account chooser). bean is null until onPageSelected has run.
-        if (bean.accounts.size() == 1) {
+        // Reached by account name (no list) or with exactly one account, back goes to page 6
+        // (forgot password); otherwise it goes to page 7 (account chooser). bean is null until
+        // onPageSelected has run.
+        if (bean.accounts == null || bean.accounts.size() == 1) {
             toForgotPasswordUi();
         } else {
             toChooseAccountUi();
@@ -160,20 +161,25 @@ public class ResetPasswordPage extends BasePage implements ResetPasswordContract
 
     @Override
     public void showResetSuccessHint() {
-        // The hint takes vCodeLayout's current size, so the layout must already be measured, or
-        // the popup is 0×0.
-        final PopupWindowHint hint = new PopupWindowHint(getContext(), vCodeLayout.getWidth(), vCodeLayout.getHeight());
-        hint.show(vCodeLayout, 0, -vCodeLayout.getHeight(), "重置成功！正在进入游戏……");
-
-        // After 2000 ms the hint closes and the presenter starts the login; this runs even if the
-        // page has been left in the meantime.
-        vCodeLayout.postDelayed(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                hint.dismiss();
-                presenter.woaLogin();
+                // The hint takes vCodeLayout's current size, so the layout must already be measured,
+                // or the popup is 0×0.
+                final PopupWindowHint hint = new PopupWindowHint(getContext(), vCodeLayout.getWidth(), vCodeLayout.getHeight());
+                hint.show(vCodeLayout, 0, -vCodeLayout.getHeight(), "重置成功！正在进入游戏……");
+
+                // After 2000 ms the hint closes and the presenter starts the login; this runs even if
+                // the page has been left in the meantime.
+                vCodeLayout.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        hint.dismiss();
+                        presenter.woaLogin();
+                    }
+                }, 2000);
             }
-        }, 2000);
+        });
     }
 
     @Override

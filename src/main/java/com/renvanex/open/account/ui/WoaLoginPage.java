@@ -188,6 +188,10 @@ public class WoaLoginPage extends ActsetLoginPage implements
 	public void onPageSelected(int befforeID) {
 		super.onPageSelected(befforeID);
 		presenter.start();
+		if (data instanceof String) {
+			showHistoryInfo((String) data, "");
+			data = null;
+		}
 	}
 
 	public void setPresenter(WoaLoginContract.Presenter presenter) {
@@ -212,7 +216,7 @@ public class WoaLoginPage extends ActsetLoginPage implements
 
 	@Override
 	public void toLoginTypeUi() {
-		support.changeToPage(14);
+		toLoginActivityUi();
 	}
 
 	// 到忘记密码页面
