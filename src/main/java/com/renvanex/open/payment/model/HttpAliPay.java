@@ -24,11 +24,14 @@ public class HttpAliPay {
         protected String platform_callback;
 
         /**
-         * Despite the name, this returns the URL-decoded alipay_url, not trade_code. It throws
-         * NullPointerException when the reply has no client_callback or no alipay_url.
+         * Despite the name, this returns the URL-decoded alipay_url, not trade_code. It returns null
+         * when the reply has no client_callback or no alipay_url.
          */
         public String getOrderId() {
             String aliPay = null;
+            if (client_callback == null || client_callback.alipay_url == null) {
+                return null;
+            }
             try {
                 aliPay = URLDecoder.decode(client_callback.alipay_url, "UTF-8");
             } catch (UnsupportedEncodingException e) {

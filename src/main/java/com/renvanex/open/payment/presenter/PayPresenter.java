@@ -139,6 +139,7 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
         view.showProgress(false);
         if (response instanceof HttpWxPay.Response) {
             //微信支付
+            view.closeSelf();
         } else if (response instanceof HttpAliPay.Response) {
             //支付宝支付
             HttpAliPay.Response rep = ((HttpAliPay.Response) response);
