@@ -93,11 +93,11 @@ public class AccountService {
      */
     public static void changePassword(final Context context, final OnChangePasswordListener listener,
             final String newPwd, final String gameAccount, final String guestPwd) {
-        // The listener is passed twice, once as the failure receiver for ActionObserver and once
-        // as the success target. The other callbacks below follow the same pattern.
+        // The callbacks below get the listener twice, once as the failure receiver for
+        // ActionObserver and once as the success target.
         BaseAction task = (BaseAction) ActionFactory.create(context, 15);
         task.setParams(newPwd, gameAccount, guestPwd);
-        task.addObserver(new ChangePasswordCallback(task, listener, listener));
+        task.addObserver(new ActionObserver(task, listener));
         task.execute();
     }
 
@@ -287,7 +287,7 @@ public class AccountService {
         // Takes the same parameters as executeWithResult but runs action 19 instead of 17.
         BaseAction action = (BaseAction) ActionFactory.create(context, 19);
         action.setParams(name, guest, pwd, time);
-        action.addObserver(new VerifyResultCallback(action, result, result));
+        action.addObserver(new ActionObserver(action, result));
         action.execute();
     }
 
@@ -298,7 +298,7 @@ public class AccountService {
             final String id, final String guest, final String pwd, final String time) {
         BaseAction action = (BaseAction) ActionFactory.create(mContext, 17);
         action.setParams(id, guest, pwd, time);
-        action.addObserver(new ExecuteResultCallback(action, result, result));
+        action.addObserver(new ActionObserver(action, result));
         action.execute();
     }
 
@@ -309,7 +309,7 @@ public class AccountService {
             final String id, final String guest) {
         BaseAction action = (BaseAction) ActionFactory.create(mContext, 18);
         action.setParams(id, guest);
-        action.addObserver(new QueryStatusDetailCallback(action, listener, listener));
+        action.addObserver(new QueryStatusCallback(action, listener, listener));
         action.execute();
     }
 

@@ -6,29 +6,23 @@ public class ActionFactory {
     public static <T> T create(Context context, int type) {
         BaseAction action = null;
         switch (type) {
-            case 1:
-                action = new RegisterQuickAction(context);
-                break;
             case 2:
                 action = new BindContactAction(context);
                 break;
-            case 3:
-                action = new ValidateCaptchaAction(context);
-                break;
             case 4:
-                action = new SendSmsCaptchaAction(context);
+                action = new QueryBindedAction(context);
                 break;
             case 5:
                 action = new SmsSessionAction(context);
                 break;
             case 6:
-                action = new RegisterUsernameAction(context);
+                action = new ValidateSmsCodeAction(context);
                 break;
             case 11:
-                action = new QueryLoginPhoneStatusAction(context);
+                action = new RegisterAction(context);
                 break;
             case 12:
-                action = new BindLoginPhoneAction(context);
+                action = new ValidateCaptchaAction(context);
                 break;
             case 13:
                 action = new CheckAccountExistAction(context);
@@ -40,19 +34,19 @@ public class ActionFactory {
                 action = new ModifyPasswordAction(context);
                 break;
             case 16:
-                action = new QuerySndaIdAction(context);
+                action = new QueryLoginPhoneStatusAction(context);
                 break;
             case 17:
-                action = new QueryRealNameAction(context);
+                action = new BindLoginPhoneAction(context);
                 break;
             case 18:
-                action = new ValidateSmsCodeAction(context);
+                action = new QueryLoginEmailStatusAction(context);
                 break;
             case 19:
                 action = new BindLoginEmailAction(context);
                 break;
             case 20:
-                action = new QueryBindedEmailAction(context);
+                action = new QueryRealNameAction(context);
                 break;
             case 21:
                 action = new SetRealNameAction(context);

@@ -1,0 +1,5 @@
+package com.renvanex.passport;
+
+public interface IResult extends IFailure {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.renvanex.passport;
+
+public interface OnQueryBindedListener extends IFailure {
+    void onSuccess(SecurityInfo info);
+}

@@ -1,0 +1,4 @@
+package com.renvanex.passport;
+
+public interface OnValidateSmsCaptchListener extends IResult {
+}

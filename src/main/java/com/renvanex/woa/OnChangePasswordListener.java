@@ -1,0 +1,4 @@
+package com.renvanex.woa;
+
+public interface OnChangePasswordListener extends com.renvanex.passport.OnChangePasswordListener {
+}

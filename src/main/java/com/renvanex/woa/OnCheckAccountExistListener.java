@@ -1,0 +1,4 @@
+package com.renvanex.woa;
+
+public interface OnCheckAccountExistListener extends com.renvanex.passport.OnCheckAccountExistListener {
+}

@@ -1,0 +1,4 @@
+package com.renvanex.woa;
+
+public interface OnGetSmsCaptchaListener extends com.renvanex.passport.OnGetSmsCaptchaListener {
+}

@@ -1,0 +1,4 @@
+package com.renvanex.woa;
+
+public interface OnRegisterListener extends com.renvanex.passport.OnRegisterListener {
+}

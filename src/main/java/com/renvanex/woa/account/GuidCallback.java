@@ -1,0 +1,8 @@
+package com.renvanex.woa.account;
+
+import com.renvanex.passport.IFailure;
+import com.renvanex.woa.storage.CachedGuid;
+
+public interface GuidCallback extends IFailure {
+	void onSuccess(CachedGuid cachedGuid);
+}
