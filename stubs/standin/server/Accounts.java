@@ -17,7 +17,8 @@ public class Accounts {
 	public static class Account {
 		/** The numeric account id (sndaId, uid). */
 		public final String uid;
-		public final String name;
+		/** Changed through rename. */
+		public volatile String name;
 		public volatile String password;
 		public volatile String mobile;
 		public volatile String email;
@@ -68,6 +69,16 @@ public class Accounts {
 	public static synchronized Account external(String platform, String platformUid) {
 		Account a = find(platform + "_" + platformUid);
 		return a != null ? a : create(platform + "_" + platformUid, token());
+	}
+
+	/** Gives the account a new name; false when another account has it. */
+	public static synchronized boolean rename(Account a, String name) {
+		Account other = find(name);
+		if (name == null || name.isEmpty() || other != null && other != a) {
+			return false;
+		}
+		a.name = name;
+		return true;
 	}
 
 	/** By uid, name or e-mail; else the first account bound to that mobile. */
