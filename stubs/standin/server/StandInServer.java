@@ -63,6 +63,8 @@ public class StandInServer implements HttpHandler {
 	public static void main(String[] args) throws Exception {
 		// args: keystore (PKCS12, password "standin"); each area's paths:
 		Accounts.register();
+		PassportRoutes.register();
+		WoaRoutes.register();
 		AccountRoutes.register();
 
 		StandInServer handler = new StandInServer();
