@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvanex.open.account.support.PlayerHelper;
+import com.renvanex.open.account.ui.LoginActivity;
 import com.renvanex.open.account.ui.PagerActivity;
 import com.renvanex.opensdk.R;
 import com.renvanex.woa.OnRegisterListener;
