@@ -21,6 +21,7 @@ import com.renvanex.woa.WoaSdk;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
@@ -70,18 +71,23 @@ public abstract class AccountScreens {
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
+			assertTrue("timed out, last toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(10);
 		}
 	}
 
-	/** The next screen the SDK starts, created and shown. */
-	protected static <T extends Activity> T next(Class<T> type) throws Exception {
+	/** The next screen the SDK starts. */
+	protected static Intent started(Class<?> type) throws Exception {
 		final Intent[] intent = new Intent[1];
 		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent[0]).setup().get();
+		return intent[0];
+	}
+
+	/** The next screen the SDK starts, created and shown. */
+	protected static <T extends Activity> T next(Class<T> type) throws Exception {
+		return Robolectric.buildActivity(type, started(type)).setup().get();
 	}
 
 	protected static PagerActivity page(int id) throws Exception {
@@ -213,10 +219,12 @@ public abstract class AccountScreens {
 		}
 	}
 
-	/** The code a screen has the server send after the phone's code was this one. */
+	/** The code a screen has the server send after the phone's code was this one, once its answer is in. */
 	protected static String newSms(final String phone, final String before) throws Exception {
 		final String[] code = new String[1];
 		waitFor(() -> (code[0] = sms(phone)) != null && !code[0].equals(before));
+		final long answered = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > answered);
 		return code[0];
 	}
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvanex.datafun.Datafun;
 import com.renvanex.open.account.data.model.LoginModel;
 import com.renvanex.open.account.ui.AutoLoginActivity;
 import com.renvanex.open.account.ui.LoginActivity;
@@ -17,8 +18,11 @@ import com.renvanex.opensdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,11 +120,18 @@ public class LoginScreensTest extends AccountScreens {
 		String account = name();
 		register(account, "secret1");
 		LoginModel.saveLoginRecord(account, "secret1", 1);
+		Datafun.events.clear();
 		AccountApi.login(result);
-		AutoLoginActivity auto = next(AutoLoginActivity.class);
-		assertEquals("欢迎您，" + account, ((TextView) auto.findViewById(R.id.tvWelcome)).getText().toString());
+		ActivityController<AutoLoginActivity> auto = Robolectric.buildActivity(AutoLoginActivity.class, started(AutoLoginActivity.class)).setup();
+		assertEquals("欢迎您，" + account, ((TextView) auto.get().findViewById(R.id.tvWelcome)).getText().toString());
+		auto.pause().resume();
 		skipAfterLogin(true, true);
 		assertEquals(account, result.info.userName);
+		int starts = 0;
+		for (Datafun.Event event : Datafun.events) {
+			starts += event.id.equals("1020207") && event.state.equals("1") ? 1 : 0;
+		}
+		assertEquals(1, starts);
 
 		AccountApi.login(new Result());
 		next(AutoLoginActivity.class).findViewById(R.id.btnSwitchAccount).performClick();
@@ -161,6 +172,26 @@ public class LoginScreensTest extends AccountScreens {
 		tap(pager, R.id.confirmBtn);
 		waitForTitle(pager, "实名认证");
 		assertEquals(phone, AccountApi.getAccountInfo().getUserName());
+	}
+
+	@Test
+	public void pagesFallBackToTheLoginPageWithTheRegisteredPhoneAndToTheChooser() throws Exception {
+		String phone = phone();
+		bindMobile(register(name(), "secret1"), phone);
+		AccountApi.login(result);
+		PagerActivity pager = accountPage();
+		tap(pager, R.id.registerBtn);
+		type(pager, R.id.accountEt, phone);
+		type(pager, R.id.passwordEt, "secret1");
+		tap(pager, R.id.confirmBtn);
+		tap(pager, R.id.gainVCodeBtn);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvlogin).performClick();
+		waitForTitle(pager, "边锋通行证");
+		assertEquals(phone, ((TextView) shown(pager).findViewById(R.id.accountEt)).getText().toString());
+
+		Robolectric.buildActivity(PagerActivity.class).setup();
+		next(LoginActivity.class);
 	}
 
 	@Test

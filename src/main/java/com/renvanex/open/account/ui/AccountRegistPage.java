@@ -153,7 +153,13 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
 
     @Override
     public void toWoaLoginUi() {
-        support.changeToPage(1, false);
+        // Posted like toRealNameAuthUi: a failed login after registering calls this off the UI thread.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                support.changeToPage(1, false);
+            }
+        });
     }
 
     @Override

@@ -146,9 +146,16 @@ public class PhoneValidationPage extends BasePage implements PhoneValidationCont
     public void toWoaLoginUi(String phoneNumber)
     {
         // The number is handed to page 1 before switching so it is in place when that page is
-        // selected. No animation is used.
+        // selected. No animation is used. The switch is posted: a failed login after registering
+        // calls this off the UI thread.
         support.getPage(1).setData(phoneNumber);
-        support.changeToPage(1);
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run() {
+                support.changeToPage(1);
+            }
+        });
     }
 
     @Override
