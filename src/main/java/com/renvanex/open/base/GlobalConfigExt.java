@@ -51,7 +51,11 @@ public class GlobalConfigExt {
 
 		Properties properties = getSdcardCach(context);
 		if(properties != null) {
-			properties.put(name, value);
+			if(value == null) {
+				properties.remove(name);
+			} else {
+				properties.put(name, value);
+			}
 			saveProperties(properties);
 		}
 

@@ -62,7 +62,12 @@ public class OpenApplication extends Application {
 		for (Field field : fields) {
 			field.setAccessible(true);
 			try {
-				field.set(null, ResourceManger.getId(context, field.getName(), clz.getSimpleName()));
+				int id = ResourceManger.getId(context, field.getName(), clz.getSimpleName());
+				// R's ids are final and already inlined: only a resource whose id differs from R's
+				// (one not pinned in public.xml) is set, and that fails loudly.
+				if (id != 0 && field.getInt(null) != id) {
+					field.set(null, id);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
