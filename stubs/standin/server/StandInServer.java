@@ -62,6 +62,7 @@ public class StandInServer implements HttpHandler {
 
 	public static void main(String[] args) throws Exception {
 		// args: keystore (PKCS12, password "standin"); each area's paths:
+		WishRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);

@@ -99,6 +99,7 @@ public class ActivityHeart extends Activity implements ReportInterface {
         // copied there.
         url = "http://www.service.example/main/";
         mContext = this;
+        MyinfoPreferences.init(this);
         init();
         getData();
     }
@@ -236,8 +237,6 @@ public class ActivityHeart extends Activity implements ReportInterface {
         loading.setVisibility(View.VISIBLE);
         loading.show();
         baeijing.setVisibility(View.VISIBLE);
-        // The device id defaults to null when it was never saved, and that value goes straight
-        // into the form.
         String id = MyinfoPreferences.get().getString("id", null);
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody builder = new FormBody.Builder()
@@ -338,7 +337,7 @@ public class ActivityHeart extends Activity implements ReportInterface {
         int id = listBean.getId();
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-
+                .add("id", id + "")
                 .build();
         Request build = new Request.Builder().url("http://www.service.example/article/report_comment")
                 .post(formBody)
