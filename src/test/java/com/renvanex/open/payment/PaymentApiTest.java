@@ -1,7 +1,7 @@
 package com.renvanex.open.payment;
 
+import static com.renvanex.mvp.ReplyCallTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +39,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentApiTest {
@@ -67,7 +65,7 @@ public class PaymentApiTest {
         PayModel.saveLastPayType(0);
         game = Robolectric.setupActivity(Activity.class);
         PaymentApi.init(game);
-        await(() -> PaymentStatusHelper.getPayments() != null);
+        waitUntil(() -> PaymentStatusHelper.getPayments() != null);
     }
 
     @Test
@@ -101,7 +99,7 @@ public class PaymentApiTest {
         assertTrue(screen.isFinishing());
 
         PaymentApi.alipay(order("6"), callback);
-        await(() -> results.size() == 3);
+        waitUntil(() -> results.size() == 3);
         PayTask.userPaysNext();
         PaymentApi.alipay(order("6"), callback);
         PaymentApi.alipay(order("six"), callback);
@@ -136,7 +134,7 @@ public class PaymentApiTest {
         // once installed, the order goes to the server and the screen closes
         installApp("com.paytend.safepay");
         screen.findViewById(R.id.nextStepBtn).performClick();
-        awaitFinishing(screen);
+        waitUntil(screen::isFinishing);
     }
 
     @Test
@@ -180,7 +178,7 @@ public class PaymentApiTest {
     }
 
     private void answerFromWeChat() throws Exception {
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
@@ -191,26 +189,13 @@ public class PaymentApiTest {
     }
 
     private void awaitResults(final String... expected) throws Exception {
-        await(() -> results.size() >= expected.length);
+        waitUntil(() -> results.size() >= expected.length);
         for (int i = 0; i < expected.length; i++) {
             assertTrue(results.toString(), results.get(i).startsWith(expected[i]));
         }
     }
 
     private static void awaitToast(final String text) throws Exception {
-        await(() -> ShadowToast.showedToast(text));
-    }
-
-    private static void awaitFinishing(final Activity activity) throws Exception {
-        await(() -> activity.isFinishing());
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertFalse("timed out", System.currentTimeMillis() > end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitUntil(() -> ShadowToast.showedToast(text));
     }
 }
