@@ -76,6 +76,12 @@ public class MagicWindowInterface extends YmnPluginWrapper {
                 .setSharePlatform(0)
                 .setMLinkOpen();
         MagicWindowSDK.initSDK(config);
+        MLink.getInstance(context).registerDefault(new MLinkCallback() {
+            @Override
+            public void execute(Map<String, String> paramsMap, Uri uri, Context context) {
+                MagicWindowCache.setLaunchData(uri);
+            }
+        });
         sendResult(CODE_INIT_SUCCESS,"MagicWindowSDK init success");
     }
 
