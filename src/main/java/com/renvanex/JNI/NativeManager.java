@@ -291,14 +291,14 @@ public class NativeManager implements PlatformSdkListener {
 							UserInterface.getInstance().callFunction(mtdName, arg);
 						}
 					});
+				} else {
+					runOnMainThread(new Runnable() {
+						@Override
+						public void run() {
+							UserInterface.getInstance().callFunction(mtdName);
+						}
+					});
 				}
-
-				runOnMainThread(new Runnable() {
-					@Override
-					public void run() {
-						UserInterface.getInstance().callFunction(mtdName);
-					}
-				});
 				result = true;
 			}
 		}

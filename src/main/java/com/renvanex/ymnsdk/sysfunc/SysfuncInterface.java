@@ -151,6 +151,7 @@ public class SysfuncInterface extends YmnPluginWrapper {
 
     public static final String SYSFUNC_FUNCTION_GET_NETWORK_LEVEL = "sysfunc_network_level";
     public static final int SYSFUNC_GET_NETWORK_LEVEL_SUCCESS = 1109;
+    @YFunction(name = SYSFUNC_FUNCTION_GET_NETWORK_LEVEL)
     public void getNetLevel() {
         ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWiFiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
