@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config;
  * turn nativeOnCallBack into a no-op.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.renvanex.JNI")
+@Config(instrumentedPackages = "com.renvanex.JNI")
 public class NativeManagerTest {
 
 	@Test
