@@ -1,6 +1,6 @@
 package com.renvanex.ymnsdk.sysfunc;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -35,6 +35,6 @@ public class SysfuncInterfaceTest {
 		} finally {
 			System.setOut(console);
 		}
-		assertEquals("RESULT 1108 77\nRESULT 1107 你好\n", printed.toString("UTF-8"));
+		assertTrue(printed.toString("UTF-8").endsWith("RESULT 1108 77\nRESULT 1107 你好\n"));
 	}
 }

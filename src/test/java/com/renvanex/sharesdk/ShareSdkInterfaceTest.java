@@ -1,0 +1,84 @@
+package com.renvanex.sharesdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import com.renvanex.demo.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareSdkInterfaceTest {
+
+	@Test
+	public void sharesShowsTheMenuAndCompressesImages() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String image = picture(app, "share.png");
+		String big = picture(app, "big.png");
+		String small = picture(app, "small.png");
+		String missing = new File(app.getFilesDir(), "missing.png").getPath();
+		String calls = "sharesdk_show_share_wx 3 标题 内容 " + image + " http://www.service.example/game 1"
+				+ ";sharesdk_show_share_wx 2 标题 内容 " + missing + " http://www.service.example/game 2"
+				+ ";sharesdk_show_share_qq 3 标题 内容 " + image + " http://www.service.example/game"
+				+ ";sharesdk_show_share_qq 1 标题 内容 " + missing + " http://www.service.example/game"
+				+ ";sharesdk_show_share_qzone 2 标题 内容 " + image + " http://www.service.example/game 游戏 http://www.service.example"
+				+ ";sharesdk_image_compress_rate " + big + " 0.5"
+				+ ";sharesdk_image_compress_w_h " + small + " 40 30"
+				+ ";sharesdk_show_share 标题 http://www.service.example 内容 " + image + " http://www.service.example/game 好玩 游戏 http://www.service.example";
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class).putExtra("calls", calls)).setup();
+		} finally {
+			System.setOut(console);
+		}
+		assertEquals("RESULT 802 微信分享发送失败\nRESULT 801 QQ分享发送成功\nRESULT 802 QQ分享发送失败\n"
+				+ "RESULT 801 QZone分享发送成功\n", printed.toString("UTF-8").replaceAll("(?m)^(?!RESULT 80).*\n", ""));
+		assertEquals("找不到目标图片", ShadowToast.getTextOfLatestToast());
+
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(big, size);
+		assertEquals("100x50 image/jpeg", size.outWidth + "x" + size.outHeight + " " + size.outMimeType);
+		BitmapFactory.decodeFile(small, size);
+		assertEquals("40x30 image/jpeg", size.outWidth + "x" + size.outHeight + " " + size.outMimeType);
+
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(menu.isShowing());
+		assertArrayEquals(new CharSequence[]{"微信好友", "微信朋友圈", "QQ", "QQ空间"}, shadowOf(menu).getItems());
+		shadowOf(menu).clickOnItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String picture(Application app, String name) throws Exception {
+		File file = new File(app.getFilesDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file.getPath();
+	}
+}
