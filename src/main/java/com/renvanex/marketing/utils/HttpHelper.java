@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.renvanex.marketing.action.AutoLoginListener;
+import com.renvanex.open.util.DeviceUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.renvanex.marketing.action.GameListAction;
 import com.renvanex.marketing.action.GameListListener;
 import com.renvanex.marketing.entity.GameItem;
-import com.renvanex.marketing.utils.DeviceUtils;
 import com.renvanex.marketing.utils.ResourceManger;
-import com.renvanex.marketing.utils.RoundedCornersTransformation;
+import com.renvanex.open.center.util.RoundedCornersTransformation;
+import com.renvanex.open.util.PackageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -221,6 +221,8 @@ public class MoreGameActivity extends Activity implements GameListListener {
 				Drawable drawable = getResources().getDrawable(item.getTagImg(context));
 			    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				holder.nameTv.setCompoundDrawables(null, null, drawable, null);
+			} else {
+				holder.nameTv.setCompoundDrawables(null, null, null, null);
 			}
 			holder.desTv.setText(item.getDesContent());
 			if (!TextUtils.isEmpty(item.getIconUrl())) {
@@ -230,10 +232,13 @@ public class MoreGameActivity extends Activity implements GameListListener {
 				.placeholder(ResourceManger.getId(parent.getContext(), "R.drawable.marketing_ic_default_icon"))
 				.transform(new BitmapTransformation[]{new CenterCrop(context), transformation})
 				.into(holder.iconImg);
+			} else {
+				Glide.clear(holder.iconImg);
+				holder.iconImg.setImageResource(ResourceManger.getId(parent.getContext(), "R.drawable.marketing_ic_default_icon"));
 			}
 			// The button text reflects install state at bind time. startGame checks again on
 			// click.
-			if (DeviceUtils.isAppInstalled(context, item.getPackageName())) {
+			if (PackageUtils.checkInstalled(context, item.getPackageName())) {
 				holder.downloadImg.setText("打开");
 			} else {
 				holder.downloadImg.setText("下载");
@@ -247,7 +252,7 @@ public class MoreGameActivity extends Activity implements GameListListener {
 		 * opened with a VIEW intent.
 		 */
 		private void startGame(Context context, GameItem item) {
-			if (DeviceUtils.isAppInstalled(context, item.getPackageName())) {
+			if (PackageUtils.checkInstalled(context, item.getPackageName())) {
 				PackageManager packageManager = context.getPackageManager();
 				Intent intent = packageManager.getLaunchIntentForPackage(item.getPackageName());
 				context.startActivity(intent);

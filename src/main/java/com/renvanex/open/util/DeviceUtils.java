@@ -1,6 +1,8 @@
 package com.renvanex.open.util;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -26,5 +28,11 @@ public class DeviceUtils {
 
 	public static String getSdcardPath() {
 		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+	}
+
+	public static boolean isCmwapNet(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE && "cmwap".equalsIgnoreCase(info.getExtraInfo());
 	}
 }
