@@ -8,7 +8,9 @@ package standin.server;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.Headers;
+
+import sun.misc.Unsafe;
 
 public class MarketingRoutes {
 
@@ -111,15 +117,14 @@ public class MarketingRoutes {
 			}
 		});
 		StandInServer.route("/marketing/forum/login", new StandInServer.Route() {
-			public Object handle(StandInServer.Exchange ex) {
+			public Object handle(StandInServer.Exchange ex) throws Exception {
 				String uid = ex.param("uid");
 				if (uid == null || uid.isEmpty() || ex.param("sessionid") == null || ex.param("sessionid").isEmpty()) {
 					return StandInServer.reply(401, "未登录", null);
 				}
 				String token = UUID.randomUUID().toString();
 				FORUM_SESSIONS.put(token, new String[] { uid, ex.param("nickname") });
-				ex.setHeader("Set-Cookie", "forum_uid=" + uid + "; path=/");
-				ex.setHeader("Set-Cookie", "forum_token=" + token + "; path=/");
+				setCookies(ex, "forum_uid=" + uid + "; path=/", "forum_token=" + token + "; path=/");
 				return StandInServer.reply(200, "ok", null);
 			}
 		});
@@ -148,6 +153,20 @@ public class MarketingRoutes {
 		// the exit page: ext_url, and AdShower's own address when ext_url is not set
 		StandInServer.route("/marketing/exit", exit);
 		StandInServer.route("/closeui", exit);
+	}
+
+	/**
+	 * Sends the header as "Set-Cookie": com.sun's Headers would write "Set-cookie", and the JVM's
+	 * HttpURLConnection (unlike Android's) looks header names up as written.
+	 */
+	static void setCookies(StandInServer.Exchange ex, String... cookies) throws Exception {
+		Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+		theUnsafe.setAccessible(true);
+		Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+		@SuppressWarnings("unchecked")
+		Map<String, List<String>> names = (Map<String, List<String>>) unsafe.getObject(ex.hx.getResponseHeaders(),
+				unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+		names.put("Set-Cookie", Arrays.asList(cookies));
 	}
 
 	/** Counts down an outage set for this path: the request then answers 500. */
