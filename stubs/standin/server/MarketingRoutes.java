@@ -41,7 +41,7 @@ public class MarketingRoutes {
 	static void register() {
 		NOTICES.add(new String[] { "停服维护公告", "本周四 6:00-8:00 停服维护。", "" });
 		NOTICES.add(new String[] { "新服开启", "新服「青龙」今日 10:00 开启。", "" });
-		NOTICES.add(new String[] { "渠道专属礼包", "本渠道玩家可领取专属礼包。", "ch1001" });
+		NOTICES.add(new String[] { "渠道专属礼包", "本渠道玩家可领取专属礼包。", "1" });
 		NEWS.add(new String[] { "版本更新", "新增跨服战场。" });
 		NEWS.add(new String[] { "春节活动", "登录即送红包。" });
 		GAMES.add(new String[] { "com.renvanex.game.sanguo", "三国志战记", "1", "策略国战，百万玩家同服。" });

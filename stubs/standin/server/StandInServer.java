@@ -62,6 +62,8 @@ public class StandInServer implements HttpHandler {
 
 	public static void main(String[] args) throws Exception {
 		// args: keystore (PKCS12, password "standin"); each area's paths:
+		PaymentRoutes.register();
+		WishRoutes.register();
 		MarketingRoutes.register();
 
 		StandInServer handler = new StandInServer();

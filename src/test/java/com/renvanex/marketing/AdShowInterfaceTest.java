@@ -1,12 +1,11 @@
 package com.renvanex.marketing;
 
+import static com.renvanex.mvp.ReplyCallTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -18,6 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvanex.demo.GameActivity;
 import com.renvanex.marketing.widge.MoreGameActivity;
 import com.renvanex.marketing.widge.WebDialog;
 import com.renvanex.marketing.widge.WebViewActivity;
@@ -34,34 +34,29 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdShowInterfaceTest {
 
 	private final List<String> results = Collections.synchronizedList(new ArrayList<String>());
-	private Activity game;
+	private GameActivity game;
 
 	@Before
-	public void startHost() {
-		game = Robolectric.setupActivity(Activity.class);
+	public void startGame() {
+		game = Robolectric.setupActivity(GameActivity.class);
 		PlatformSdk.setListener(new PlatformSdkListener() {
 			@Override
 			public void onCallBack(int code, String msg) {
 				results.add(code + " " + msg);
 			}
 		});
-		PlatformSdk.getInstance().init(game);
 	}
 
 	@Test
@@ -90,7 +85,7 @@ public class AdShowInterfaceTest {
 		for (YmnPluginWrapper plugin : YmnSdk.getPlugins()) {
 			plugin.onLogin(player);
 		}
-		waitFor(() -> AdShower.cookies != null);
+		waitUntil(() -> AdShower.cookies != null);
 
 		YmnSdk.callFunction("marketing_show_forum");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -113,12 +108,12 @@ public class AdShowInterfaceTest {
 		YmnSdk.callFunction("marketing_show_moregame");
 		final MoreGameActivity screen = Robolectric.buildActivity(MoreGameActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		final View error = screen.findViewById(id("errorLayout"));
-		waitFor(() -> error.getVisibility() == View.VISIBLE);
+		waitUntil(() -> error.getVisibility() == View.VISIBLE);
 
 		screen.findViewById(id("reloadTv")).performClick();
 		assertEquals(View.GONE, error.getVisibility());
 		final ListView list = (ListView) screen.findViewById(id("listView"));
-		waitFor(() -> list.getAdapter() != null);
+		waitUntil(() -> list.getAdapter() != null);
 		Map<String, String> rows = new LinkedHashMap<String, String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -134,19 +129,19 @@ public class AdShowInterfaceTest {
 	@Test
 	public void noticesGive925WithTheListAnd926WhenTheServerFails() throws Exception {
 		YmnSdk.callFunction("marketing_get_notices");
-		waitFor(() -> !results.isEmpty());
+		waitUntil(() -> !results.isEmpty());
 		String notices = results.remove(0);
 		assertTrue(notices, notices.startsWith("925 [") && notices.contains("停服维护公告") && notices.contains("渠道专属礼包"));
 
 		outage("/marketing/notices");
 		YmnSdk.callFunction("GetNotices");
-		waitFor(() -> !results.isEmpty());
+		waitUntil(() -> !results.isEmpty());
 		assertEquals("926 获取公告列表失败", results.get(0));
 	}
 
 	@Test
 	public void newsAndWebFunctionsOpenTheWebScreenOnTheirUrlAndTitle() {
-		String news = "http://notice.example/marketing/news?appId=ymn10001&channelId=ch1001";
+		String news = "http://notice.example/marketing/news?appId=300001&channelId=1";
 		YmnSdk.callFunction("marketing_show_news");
 		assertWebScreen("新闻资讯", news);
 		YmnSdk.callFunction("ShowNews", "活动");
@@ -193,14 +188,5 @@ public class AdShowInterfaceTest {
 	private static void outage(String path) throws Exception {
 		URL url = new URL("http://notice.example/standin/marketing/outage?times=1&path=" + path);
 		assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
 	}
 }
