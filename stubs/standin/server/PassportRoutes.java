@@ -32,7 +32,7 @@ public class PassportRoutes {
 	static final int NO_MOBILE = -10519005;
 	static final int BAD_ID = -10408721;
 
-	/** More registers than this in a minute, and the next one needs an image captcha. */
+	/** More registers by name than this in a minute, and the next one needs an image captcha. */
 	static final int REGISTERS_WITHOUT_CAPTCHA = 5;
 
 	static final SecureRandom RANDOM = new SecureRandom();
@@ -168,7 +168,6 @@ public class PassportRoutes {
 			return answer;
 		});
 		StandInServer.route("/user/register/quick.json", ex -> {
-			registered();
 			Account a = Accounts.createGuest();
 			return ok(data("sndaId", a.uid, "username", a.name, "password", a.password));
 		});
