@@ -65,6 +65,7 @@ public class StandInServer implements HttpHandler {
 		Accounts.register();
 		PassportRoutes.register();
 		WoaRoutes.register();
+		PaymentRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
