@@ -1,8 +1,6 @@
 package com.renvanex.passport.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import org.apache.http.HttpHost;
 
@@ -15,17 +13,12 @@ public class DeviceInfo {
     }
 
     /**
-     * cmwap 网络下返回系统的 http 代理，其余返回 null
+     * 系统设置的 http 代理(如 cmwap 网络的代理)，没有时返回 null
      */
     public static HttpHost getProxy(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !"cmwap".equalsIgnoreCase(info.getExtraInfo())) {
-            return null;
-        }
         String host = System.getProperty("http.proxyHost");
         String port = System.getProperty("http.proxyPort");
-        if (host == null || port == null) {
+        if (host == null || host.length() == 0 || port == null) {
             return null;
         }
         return new HttpHost(host, Integer.parseInt(port));
