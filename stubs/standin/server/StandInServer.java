@@ -66,6 +66,7 @@ public class StandInServer implements HttpHandler {
 		PassportRoutes.register();
 		WoaRoutes.register();
 		PaymentRoutes.register();
+		WishRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
