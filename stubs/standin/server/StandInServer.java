@@ -62,6 +62,9 @@ public class StandInServer implements HttpHandler {
 
 	public static void main(String[] args) throws Exception {
 		// args: keystore (PKCS12, password "standin"); each area's paths:
+		Accounts.register();
+		PassportRoutes.register();
+		WoaRoutes.register();
 		PaymentRoutes.register();
 		WishRoutes.register();
 		MarketingRoutes.register();
