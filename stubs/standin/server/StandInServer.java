@@ -68,6 +68,7 @@ public class StandInServer implements HttpHandler {
 		PaymentRoutes.register();
 		WishRoutes.register();
 		MarketingRoutes.register();
+		AccountRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
