@@ -63,6 +63,10 @@ public class StandInServer implements HttpHandler {
 	public static void main(String[] args) throws Exception {
 		// args: keystore (PKCS12, password "standin"); each area's paths:
 		PaymentRoutes.register();
+		Accounts.register();
+		PassportRoutes.register();
+		WoaRoutes.register();
+		AccountRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
