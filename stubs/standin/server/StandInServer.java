@@ -68,6 +68,7 @@ public class StandInServer implements HttpHandler {
 		WoaRoutes.register();
 		AccountRoutes.register();
 		MarketingRoutes.register();
+		CenterRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);

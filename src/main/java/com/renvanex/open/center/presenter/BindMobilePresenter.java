@@ -48,6 +48,7 @@ public class BindMobilePresenter implements BindMobileContract.Presenter, WoaHel
                     public void onSuccess() {
                         DatafunUtils.onEvent(1020304, 2, "绑定手机成功");
                         AccountApi.getAccountInfo().setMobileBinded(true);
+                        AccountApi.getAccountInfo().setBindedMobile(view.getMobileNumber());
                         view.onBackPressed();
                     }
                 });

@@ -24,9 +24,9 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
         if (!TextUtils.isEmpty(contactPhone)) {
             view.showMobileNumble(contactPhone);
         }
-        String contactQQ = AppConfig.getPassportPhone();
+        String contactQQ = AppConfig.getPassportQQ();
         if (!TextUtils.isEmpty(contactQQ)) {
-            view.showQQNumble(contactPhone);
+            view.showQQNumble(contactQQ);
         }
     }
 

@@ -32,7 +32,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter, 
     public void resetPassword() {
         final LoginRecord record = LoginModel.getLastLoginRecord();
         String oldPwd = view.getOldPassword();
-        if (!oldPwd.equals(record.password)) {
+        if (record == null || !oldPwd.equals(record.password)) {
             DatafunUtils.onEvent(1020305, 3, "修改密码失败：旧密码错误");
             view.showToastMessage("旧密码错误");
         } else {

@@ -39,6 +39,7 @@ public class SecurityPresenter implements SecurityContract.Presenter {
                 public void onQueryMobileFailure(int error, String reason) {
                     view.showProgress(false);
                     setMobileBindStaus(false);
+                    view.showMobileBindInfo(null);
                 }
             });
         }

@@ -92,9 +92,14 @@ public class BindMobileActivity extends BaseActivity
 
 	@Override
 	public void onBackPressed() {
-		// Stop the running countdown before the activity finishes.
-		gainVCodeBtn.stopCountDown();
-		super.onBackPressed();
+		// The presenter calls this from Passport's worker thread after a bind.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				// Stop the running countdown before the activity finishes.
+				gainVCodeBtn.stopCountDown();
+				BindMobileActivity.super.onBackPressed();
+			}
+		});
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.renvanex.open.center.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvanex.open.center.contract.FeedbackContract;
@@ -14,13 +13,13 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 
 	private TextView tvPhone;
 	private TextView tvQQ;
-	private ImageView closeIv;
+	private TextView closeIv;
 	FeedbackContract.Presenter presenter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_activity_custom_service);
+		super.onCreate(savedInstanceState);
 
 		// The phone number is shown in qq1Tv and the QQ number in qq2Tv.
 		tvPhone = castViewById(R.id.qq1Tv);

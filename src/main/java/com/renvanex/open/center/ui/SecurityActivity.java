@@ -58,6 +58,13 @@ public class SecurityActivity extends BaseUcActivity<SecurityPresenter, Security
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from binding: shows the number just bound.
+		presenter.start();
+	}
+
+	@Override
 	public void setPresenter(SecurityContract.Presenter presenter) {
 	}
 

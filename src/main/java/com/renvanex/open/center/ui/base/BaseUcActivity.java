@@ -86,7 +86,7 @@ public abstract class BaseUcActivity<P extends BasePresenter, M extends BaseMode
     }
 
     public <T> T castViewById(View view, int id) {
-        return view.findViewById(id);
+        return (T) view.findViewById(id);
     }
 
 }
