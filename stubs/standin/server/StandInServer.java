@@ -69,6 +69,7 @@ public class StandInServer implements HttpHandler {
 		AccountRoutes.register();
 		MarketingRoutes.register();
 		CenterRoutes.register();
+		WishRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
