@@ -69,6 +69,7 @@ public class StandInServer implements HttpHandler {
 		WishRoutes.register();
 		MarketingRoutes.register();
 		AccountRoutes.register();
+		CenterRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
