@@ -48,6 +48,9 @@ public class AccountRoutes {
 				}
 				return StandInServer.ok(login(Accounts.external(ex.param("platform_name"), uname), uname));
 			}
+			if ("51003".equals(platform)) {
+				return QqWxRoutes.qqLogin(ex);
+			}
 			return StandInServer.reply(-10242003, "不支持的登录平台：" + platform, null);
 		});
 		StandInServer.route("/v1/woa/quickRegist", ex -> {
@@ -166,13 +169,13 @@ public class AccountRoutes {
 		return Accounts.find("1".equals(ex.param("type")) ? ex.param("sndaId") : ex.param("platform_uid"));
 	}
 
-	private static String data(StandInServer.Exchange ex, String key) {
+	static String data(StandInServer.Exchange ex, String key) {
 		JsonElement e = ex.json == null || !ex.json.has("data") ? null : ex.json.getAsJsonObject("data").get(key);
 		return e == null || e.isJsonNull() ? null : e.getAsString();
 	}
 
 	/** The login answer: a new session of the account, shown under the given name. */
-	private static Map<String, Object> login(Accounts.Account a, String username) {
+	static Map<String, Object> login(Accounts.Account a, String username) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("uid", a.uid);
 		m.put("pid", a.uid);

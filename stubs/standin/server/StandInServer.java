@@ -70,6 +70,7 @@ public class StandInServer implements HttpHandler {
 		MarketingRoutes.register();
 		AccountRoutes.register();
 		CenterRoutes.register();
+		QqWxRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);

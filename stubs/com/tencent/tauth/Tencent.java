@@ -1,12 +1,14 @@
 /*
- * Stand-in for the QQ SDK's com.tencent.tauth.Tencent: sign-in through the QQ app. The app is asked
- * with request code 11101 and answers with the extras openid, access_token and expires_in.
+ * Stand-in for the QQ SDK's com.tencent.tauth.Tencent: sign-in through the QQ app, which counts as installed
+ * when the device has the package com.tencent.mobileqq. Its sign-in screen, StandInQQActivity, is asked with
+ * request code 11101 and answers with the extras openid, access_token and expires_in.
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -28,11 +30,17 @@ public class Tencent {
 	}
 
 	public boolean isSupportSSOLogin(Activity activity) {
-		return activity.getPackageManager().getLaunchIntentForPackage(QQ_PACKAGE) != null;
+		try {
+			activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	public void login(Activity activity, String scope, IUiListener listener) {
-		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(QQ_PACKAGE);
+		Intent intent = new Intent(activity, StandInQQActivity.class);
+		intent.putExtra("appid", token.appId);
 		intent.putExtra("scope", scope);
 		activity.startActivityForResult(intent, REQUEST_LOGIN);
 	}

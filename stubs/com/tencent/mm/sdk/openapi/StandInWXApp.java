@@ -2,8 +2,10 @@
  * Stand-in for the WeChat app as the open SDK reaches it; there is no WeChat here. It counts as installed when
  * the device has the package com.tencent.mm. It answers a request the way WeChat does, by starting the calling
  * app's <package>.wxapi entry activity, whose handleIntent then hands the answer to its handler. A pay request
- * lacking a field is refused. Billing: every order stays unpaid (ERR_COMM) unless a test's own call to
- * userPaysNext() has the user pay the next one.
+ * lacking a field is refused. A sign-in request of an app with an id is allowed by the device's WeChat user:
+ * the answer's code names that user's openid for the app (openid "." once-only part), which the stand-in
+ * server reads where the maker's server would ask WeChat. Billing: every order stays unpaid (ERR_COMM)
+ * unless a test's own call to userPaysNext() has the user pay the next one.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -14,9 +16,11 @@ import android.text.TextUtils;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,11 +31,15 @@ public class StandInWXApp implements IWXAPI {
     private static final Map<Integer, BaseResp> ANSWERS = new ConcurrentHashMap<Integer, BaseResp>();
     private static final AtomicInteger NEXT_ANSWER = new AtomicInteger();
     private static volatile boolean userPaysNext;
+    /** The WeChat user signed in on this device. */
+    private static final String USER = UUID.randomUUID().toString();
 
     private final Context context;
+    private final String appId;
 
-    StandInWXApp(Context context) {
+    StandInWXApp(Context context, String appId) {
         this.context = context;
+        this.appId = appId;
     }
 
     /** A test's own call: the user pays the next order WeChat is given. */
@@ -62,7 +70,21 @@ public class StandInWXApp implements IWXAPI {
         if (req instanceof PayReq) {
             return pay((PayReq) req);
         }
+        if (req instanceof SendAuth.Req) {
+            return auth((SendAuth.Req) req);
+        }
         return false;
+    }
+
+    private boolean auth(SendAuth.Req req) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(req.scope)) {
+            return false;
+        }
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = UUID.nameUUIDFromBytes((appId + USER).getBytes()).toString().replace("-", "") + "." + UUID.randomUUID();
+        answer("WXEntryActivity", resp);
+        return true;
     }
 
     private boolean pay(PayReq req) {

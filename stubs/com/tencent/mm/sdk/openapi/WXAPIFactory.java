@@ -13,6 +13,6 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new StandInWXApp(context);
+        return new StandInWXApp(context, appId);
     }
 }

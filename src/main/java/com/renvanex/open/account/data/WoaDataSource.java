@@ -10,7 +10,6 @@ import com.renvanex.open.account.data.model.HttpWoaRegist;
 
 import okhttp3.RequestBody;
 
-import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -27,7 +26,7 @@ public interface WoaDataSource {
 
 	@Headers({DataHeader.CONTENT_TYPE_JSON, DataHeader.ACCEPT_JSON})
 	@POST("/v1/login/weixin")
-	Call<Reply<HttpLogin.Response>> loginToWx(@Body RequestBody requestBody);
+	ReplyCall<Reply<HttpLogin.Response>> loginToWx(@Body RequestBody requestBody);
 
 	@Headers({DataHeader.CONTENT_TYPE_JSON, DataHeader.ACCEPT_JSON})
 	@POST("/v1/woa/quickRegist")
