@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
 public class StandInServer implements HttpHandler {
 
 	public interface Route {
-		/** Returns the body: a String as it is, anything else as JSON. */
+		/** Returns the body: a String or byte[] as it is, anything else as JSON. */
 		Object handle(Exchange ex) throws Exception;
 	}
 
@@ -64,6 +64,7 @@ public class StandInServer implements HttpHandler {
 		// args: keystore (PKCS12, password "standin"); each area's paths:
 		PaymentRoutes.register();
 		WishRoutes.register();
+		UpdateRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
@@ -100,7 +101,8 @@ public class StandInServer implements HttpHandler {
 				ex.status = 404;
 				body = "no such path: " + ex.path();
 			}
-			byte[] out = (body instanceof String ? (String) body : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+			byte[] out = body instanceof byte[] ? (byte[]) body
+					: (body instanceof String ? (String) body : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
 			hx.getResponseHeaders().set("Content-Type", ex.contentType);
 			hx.sendResponseHeaders(ex.status, out.length);
 			OutputStream os = hx.getResponseBody();

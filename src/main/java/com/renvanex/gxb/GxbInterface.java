@@ -67,7 +67,7 @@ public class GxbInterface extends YmnPluginWrapper {
 					if (i == 0) {
 						sendResult(GXB_FLAG_CLICKRESULT_OK, "");
 					} else if (i == 1) {
-						sendResult(GXB_FLAG_CLICKRESULT_OK, "");
+						sendResult(GXB_FLAG_CLICKRESULT_CANCEL, "");
 					}
 				}
 				@Override

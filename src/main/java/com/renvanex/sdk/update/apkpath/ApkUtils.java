@@ -7,14 +7,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 public final class ApkUtils {
   public static int applyPatch(Context context, String newFile, String patchFile) {
@@ -28,28 +24,7 @@ public final class ApkUtils {
         // 对新包和当前包的签名进行判断
         String newSignature;
         try {
-            Class<?> clazz = Class.forName("android.content.pm.PackageParser");
-            Object packageParser = null;
-            if (Build.VERSION.SDK_INT >= 21) {
-                packageParser = clazz.getConstructor().newInstance();
-            } else {
-                packageParser = clazz.getConstructor(String.class).newInstance("");
-            }
-
-            Object pkg = null;
-            if (Build.VERSION.SDK_INT >= 21) {
-                Method pkgParserParsePackageMethod = clazz.getMethod("parsePackage", File.class, int.class);
-                pkg = pkgParserParsePackageMethod.invoke(packageParser, new File(newFile), 4);
-            } else {
-                Method pkgParserParsePackageMethod = clazz.getMethod("parsePackage", File.class, String.class, DisplayMetrics.class, int.class);
-                pkg = pkgParserParsePackageMethod.invoke(packageParser, new File(newFile), null, context.getResources().getDisplayMetrics(), 4);
-            }
-
-            Method pkgParserCollectCertificatesMethod = clazz.getMethod("collectCertificates", Class.forName("android.content.pm.PackageParser$Package"), int.class);
-            pkgParserCollectCertificatesMethod.invoke(packageParser, pkg, PackageManager.GET_SIGNATURES);
-
-            Field signaturesField = pkg.getClass().getField("mSignatures");
-            Signature[] signatures = (Signature[]) signaturesField.get(pkg);
+            Signature[] signatures = context.getPackageManager().getPackageArchiveInfo(newFile, PackageManager.GET_SIGNATURES).signatures;
             Signature signature = signatures.length > 0 ? signatures[0] : null;
             newSignature = (signature != null) ? signature.toCharsString() : null;
         } catch (Exception e) {

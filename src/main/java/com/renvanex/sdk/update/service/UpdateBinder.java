@@ -1,0 +1,7 @@
+package com.renvanex.sdk.update.service;
+
+final class UpdateBinder extends UpdateServiceBinder {
+	
+	UpdateBinder(UpdateService service) {
+	}
+}

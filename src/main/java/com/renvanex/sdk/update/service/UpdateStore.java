@@ -1,0 +1,10 @@
+package com.renvanex.sdk.update.service;
+
+import android.content.Context;
+
+final class UpdateStore {
+	
+	static void save(Context context, String key, String value) {
+		context.getSharedPreferences("UpdateStore", 0).edit().putString(key, value).commit();
+	}
+}
