@@ -62,8 +62,14 @@ public class StandInServer implements HttpHandler {
 
 	public static void main(String[] args) throws Exception {
 		// args: keystore (PKCS12, password "standin"); each area's paths:
+		Accounts.register();
+		PassportRoutes.register();
+		WoaRoutes.register();
 		PaymentRoutes.register();
 		WishRoutes.register();
+		MarketingRoutes.register();
+		AccountRoutes.register();
+		CenterRoutes.register();
 		UpdateRoutes.register();
 
 		StandInServer handler = new StandInServer();
