@@ -71,6 +71,7 @@ public class StandInServer implements HttpHandler {
 		AccountRoutes.register();
 		CenterRoutes.register();
 		QqWxRoutes.register();
+		UpdateRoutes.register();
 
 		StandInServer handler = new StandInServer();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
