@@ -1,9 +1,9 @@
 package com.renvanex.open.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
+
+import com.renvanex.sdk.update.apkpath.ApkUtils;
 
 import java.io.File;
 
@@ -19,9 +19,6 @@ public class PackageUtils {
 	}
 
 	public static void install(Context context, File apk) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-		context.startActivity(intent);
+		ApkUtils.installApk(context, apk.getPath());
 	}
 }

@@ -3,11 +3,11 @@ package com.renvanex.ymnsdk.sysfunc;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.util.Log;
+
+import com.renvanex.sdk.update.apkpath.ApkUtils;
 
 import java.io.File;
 
@@ -24,21 +24,8 @@ public class SysfuncPlus {
         context = ctx;
     }
 
-    /**
-     * Same steps as sdk.update.apkpath.ApkUtils.installApk.
-     */
     public static void installApk(String path) {
-        try {
-            File apkFile = new File(path);
-            apkFile.setReadable(true, false);
-            apkFile.setWritable(false, false);
-            apkFile.setWritable(true, true);
-        } catch (Exception ex) {
-        }
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-        context.startActivity(intent);
+        ApkUtils.installApk(context, path);
     }
 
     public static void deleteApk(String path) {
