@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -142,7 +144,7 @@ public class AccountRoutes {
 				return StandInServer.reply(-10408701, "玩家不存在", null);
 			}
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("status", a.realName != null ? "1" : "0");
+			m.put("status", a.realName == null ? "0" : adult(a.idCard) ? "2" : "1");
 			return StandInServer.ok(m);
 		});
 		StandInServer.route("/v1/player/setRealName", ex -> {
@@ -159,6 +161,12 @@ public class AccountRoutes {
 			a.idCard = id;
 			return StandInServer.ok(new LinkedHashMap<String, Object>());
 		});
+	}
+
+	/** Whether the holder of the ID card number is 18 by today, from the birth date it holds. */
+	private static boolean adult(String idCard) {
+		String birth = idCard.length() == 15 ? "19" + idCard.substring(6, 12) : idCard.substring(6, 14);
+		return !LocalDate.parse(birth, DateTimeFormatter.BASIC_ISO_DATE).plusYears(18).isAfter(LocalDate.now());
 	}
 
 	/** The player a /v1/player call names: by sndaId for the woa form (type 1), else by platform_uid. */

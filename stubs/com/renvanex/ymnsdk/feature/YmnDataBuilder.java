@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's plug-in host (com.renvanex.ymnsdk, not served): builds a JSON object result
- * and sends it as the plug-in's result text.
+ * and sends it as the plug-in's result text. A key without a value stays, as null (NativeManager reads
+ * such nulls as "").
  */
 package com.renvanex.ymnsdk.feature;
 
@@ -24,7 +25,7 @@ public class YmnDataBuilder {
 
 	public YmnDataBuilder append(String key, String value) {
 		try {
-			json.put(key, value);
+			json.put(key, value == null ? JSONObject.NULL : value);
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -19,25 +19,34 @@ import java.util.LinkedHashMap;
 /**
  * The example game: starts the plug-in host with the plug-ins the manifest names (meta-data
  * ymn_plugins), prints every result as "RESULT <code> <msg>", then makes the calls of the extra
- * "calls": "function arg arg;function ...". "login" logs in through the channel; an argument
- * written as a JSON object is passed as a map (the pay order).
+ * "calls": "function arg arg;function ...". "login" logs in through the channel, and the calls after
+ * it wait for the login's result (102 to 108); an argument written as a JSON object is passed as a
+ * map (the pay order).
  */
 public class GameActivity extends Activity implements PlatformSdkListener {
+
+	private String[] calls = new String[0];
+	private int next;
+	private boolean loggingIn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PlatformSdk.setListener(this);
 		PlatformSdk.getInstance().init(this);
-		String calls = getIntent().getStringExtra("calls");
-		if (calls == null) {
-			return;
+		if (getIntent().getStringExtra("calls") != null) {
+			calls = getIntent().getStringExtra("calls").split(";");
 		}
-		for (String call : calls.split(";")) {
-			String[] words = call.trim().split("\\s+");
+		makeCalls();
+	}
+
+	private void makeCalls() {
+		while (next < calls.length) {
+			String[] words = calls[next++].trim().split("\\s+");
 			if ("login".equals(words[0])) {
+				loggingIn = true;
 				UserInterface.getInstance().login();
-				continue;
+				return;
 			}
 			Object[] args = new Object[words.length - 1];
 			for (int i = 0; i < args.length; i++) {
@@ -69,6 +78,10 @@ public class GameActivity extends Activity implements PlatformSdkListener {
 	@Override
 	public void onCallBack(int code, String msg) {
 		System.out.println("RESULT " + code + " " + msg);
+		if (loggingIn && code >= 102 && code <= 108) {
+			loggingIn = false;
+			makeCalls();
+		}
 	}
 
 	@Override

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.renvanex.open.account.data.model.LoginModel;
+import com.renvanex.woa.OnRegisterListener;
+import com.renvanex.woa.WoaSdk;
 import com.renvanex.ymnsdk.YmnSdk;
 import com.renvanex.ymnsdk.feature.YmnPluginWrapper;
 
@@ -17,29 +22,53 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Runs the example game: mvn test -Dtest=GameActivityTest -Dcalls="function arg arg;function".
+ * With -Dplayer=name:password the player has that account on the stand-in server and logged in with
+ * it last time on this device, so "login" logs in again by itself. The runner shows every screen the
+ * SDK opens, and the player leaves each with Back.
  * Without calls (as in CI) it checks that the start created the plug-ins and ran their onInit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
 	@Test
-	public void startsThePlugins() throws InterruptedException {
+	public void startsThePlugins() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
 		// the device's battery, which Robolectric's system does not announce
-		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		String player = System.getProperty("player");
+		if (player != null) {
+			String[] account = player.split(":");
+			register(account[0], account[1]);
+			LoginModel.saveLoginRecord(account[0], account[1], 1);
+		}
 		String calls = System.getProperty("calls");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("calls", calls);
+		Intent intent = new Intent(app, GameActivity.class).putExtra("calls", calls);
 		GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+		List<Activity> screens = new ArrayList<Activity>();
 		// results from the stand-in server arrive on other threads and are posted back
-		for (long end = System.currentTimeMillis() + (calls == null ? 0 : 3000); System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
+		for (long end = System.currentTimeMillis() + (calls == null ? 0 : 5000); System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null && started.getComponent() != null
+					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
+				screens.add(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+						.asSubclass(Activity.class), started).setup().get());
+				end = System.currentTimeMillis() + 5000;
+			}
+			for (Activity screen : screens) {
+				if (!screen.isFinishing()) {
+					screen.onBackPressed();
+				}
+			}
+			Thread.sleep(20);
 		}
 
 		List<String> created = new ArrayList<String>();
@@ -48,5 +77,25 @@ public class GameActivityTest {
 			assertSame(game, plugin.getContext());
 		}
 		assertEquals(Arrays.asList(YmnSdk.getPropertie("ymn_plugins").split(",")), created);
+	}
+
+	private static void register(String name, String password) throws Exception {
+		final String[] answer = new String[1];
+		WoaSdk.register(RuntimeEnvironment.getApplication(), name, password, new OnRegisterListener() {
+			@Override
+			public void onSuccess(String sndaId, String userName, String userPassword) {
+				answer[0] = "registered " + userName + " " + sndaId;
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				answer[0] = "not registered " + code + " " + msg;
+			}
+		});
+		while (answer[0] == null) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		System.out.println("PLAYER " + answer[0]);
 	}
 }

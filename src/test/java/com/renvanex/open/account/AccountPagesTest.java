@@ -200,7 +200,7 @@ public class AccountPagesTest extends AccountScreens {
 		AccountApi.setRealName("张三", "11010519491231002X", answer);
 		assertEquals("set", answer.take());
 		AccountApi.queryRealNameStaus(answer);
-		assertEquals("status 1", answer.take());
+		assertEquals("status 2", answer.take());
 
 		AccountApi.showRealNameAuthDialogWithCancel(game, true, answer);
 		page(16).findViewById(R.id.btnLeft).performClick();
