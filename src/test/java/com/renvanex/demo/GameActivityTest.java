@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -25,13 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the example game: mvn test -Dtest=GameActivityTest -Dcalls="function arg arg;function".
  * With -Dplayer=name:password the player has that account on the stand-in server and logged in with
- * it last time on this device, so "login" logs in again by itself. The runner shows every screen the
- * SDK opens, and the player leaves each with Back.
+ * it last time on this device, so "login" logs in again by itself; -Dapps=package,package are the apps
+ * on the device (com.tencent.mm for WeChat, com.tencent.mobileqq for QQ). The runner shows every screen
+ * the SDK opens, and the player leaves each with Back.
  * Without calls (as in CI) it checks that the start created the plug-ins and ran their onInit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,23 +54,38 @@ public class GameActivityTest {
 			register(account[0], account[1]);
 			LoginModel.saveLoginRecord(account[0], account[1], 1);
 		}
+		if (System.getProperty("apps") != null) {
+			for (String name : System.getProperty("apps").split(",")) {
+				PackageInfo installed = new PackageInfo();
+				installed.packageName = name;
+				shadowOf(app.getPackageManager()).installPackage(installed);
+			}
+		}
 		String calls = System.getProperty("calls");
 		Intent intent = new Intent(app, GameActivity.class).putExtra("calls", calls);
 		GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-		List<Activity> screens = new ArrayList<Activity>();
+		Map<Activity, Intent> screens = new LinkedHashMap<Activity, Intent>();
 		// results from the stand-in server arrive on other threads and are posted back
 		for (long end = System.currentTimeMillis() + (calls == null ? 0 : 5000); System.currentTimeMillis() < end; ) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent started = shadowOf(app).getNextStartedActivity();
 			if (started != null && started.getComponent() != null
 					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
-				screens.add(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-						.asSubclass(Activity.class), started).setup().get());
+				screens.put(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+						.asSubclass(Activity.class), started).setup().get(), started);
 				end = System.currentTimeMillis() + 5000;
 			}
-			for (Activity screen : screens) {
-				if (!screen.isFinishing()) {
-					screen.onBackPressed();
+			for (Iterator<Map.Entry<Activity, Intent>> i = screens.entrySet().iterator(); i.hasNext(); ) {
+				Map.Entry<Activity, Intent> screen = i.next();
+				if (!screen.getKey().isFinishing()) {
+					screen.getKey().onBackPressed();
+				} else {
+					i.remove();
+					// the QQ app's sign-in answers the game, which asked for a result
+					if (shadowOf(screen.getKey()).getResultIntent() != null) {
+						shadowOf(game).receiveResult(screen.getValue(), shadowOf(screen.getKey()).getResultCode(),
+								shadowOf(screen.getKey()).getResultIntent());
+					}
 				}
 			}
 			Thread.sleep(20);
