@@ -102,6 +102,7 @@ public class PaymentApiTest {
         waitUntil(() -> results.size() == 3);
         PayTask.userPaysNext();
         PaymentApi.alipay(order("6"), callback);
+        waitUntil(() -> results.size() == 4);
         PaymentApi.alipay(order("six"), callback);
         awaitResults("20001 订单未支付", "ok 100001-", "20001 订单未支付", "ok 100001-", "-1 网络错误,订单金额错误");
     }
