@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -47,6 +49,9 @@ public class AccountRoutes {
 					return StandInServer.reply(-10242002, "用户名或密码错误", null);
 				}
 				return StandInServer.ok(login(Accounts.external(ex.param("platform_name"), uname), uname));
+			}
+			if ("51003".equals(platform)) {
+				return QqWxRoutes.qqLogin(ex);
 			}
 			return StandInServer.reply(-10242003, "不支持的登录平台：" + platform, null);
 		});
@@ -142,7 +147,7 @@ public class AccountRoutes {
 				return StandInServer.reply(-10408701, "玩家不存在", null);
 			}
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("status", a.realName != null ? "1" : "0");
+			m.put("status", a.realName == null ? "0" : adult(a.idCard) ? "2" : "1");
 			return StandInServer.ok(m);
 		});
 		StandInServer.route("/v1/player/setRealName", ex -> {
@@ -161,18 +166,24 @@ public class AccountRoutes {
 		});
 	}
 
+	/** Whether the holder of the ID card number is 18 by today, from the birth date it holds. */
+	private static boolean adult(String idCard) {
+		String birth = idCard.length() == 15 ? "19" + idCard.substring(6, 12) : idCard.substring(6, 14);
+		return !LocalDate.parse(birth, DateTimeFormatter.BASIC_ISO_DATE).plusYears(18).isAfter(LocalDate.now());
+	}
+
 	/** The player a /v1/player call names: by sndaId for the woa form (type 1), else by platform_uid. */
 	private static Accounts.Account player(StandInServer.Exchange ex) {
 		return Accounts.find("1".equals(ex.param("type")) ? ex.param("sndaId") : ex.param("platform_uid"));
 	}
 
-	private static String data(StandInServer.Exchange ex, String key) {
+	static String data(StandInServer.Exchange ex, String key) {
 		JsonElement e = ex.json == null || !ex.json.has("data") ? null : ex.json.getAsJsonObject("data").get(key);
 		return e == null || e.isJsonNull() ? null : e.getAsString();
 	}
 
 	/** The login answer: a new session of the account, shown under the given name. */
-	private static Map<String, Object> login(Accounts.Account a, String username) {
+	static Map<String, Object> login(Accounts.Account a, String username) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("uid", a.uid);
 		m.put("pid", a.uid);
