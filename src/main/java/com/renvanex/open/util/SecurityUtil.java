@@ -1,6 +1,7 @@
 package com.renvanex.open.util;
 
-import java.util.Map;
+import com.renvanex.open.account.support.PlayerHelper;
+
 import java.util.TreeMap;
 
 public class SecurityUtil {
@@ -22,15 +23,7 @@ public class SecurityUtil {
 		}
 	}
 
-	/**
-	 * md5 of "k1=v1&k2=v2&...&" + key, keys in the map's order.
-	 */
 	public static String getSign(TreeMap<String, String> map, String key) {
-		StringBuilder sb = new StringBuilder();
-		for(Map.Entry<String, String> entry : map.entrySet()) {
-			sb.append(entry.getKey() + "=" + entry.getValue() + "&");
-		}
-		sb.append(key);
-		return SystemUtil.md5(sb.toString());
+		return PlayerHelper.getSign(map, key);
 	}
 }
