@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvanex.open.account.AccountApi;
 import com.renvanex.open.account.LoginCallback;
 import com.renvanex.open.account.LoginInfo;
 import com.renvanex.open.account.data.model.HttpLogin;
