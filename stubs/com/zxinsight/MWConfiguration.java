@@ -1,6 +1,6 @@
 /*
  * Stand-in for MagicWindow's SDK settings (com.zxinsight.MWConfiguration), which is not served:
- * keeps what the caller sets for MagicWindowSDK.initSDK.
+ * keeps the settings that MLink and Session read.
  */
 package com.zxinsight;
 
@@ -8,14 +8,10 @@ import android.content.Context;
 
 public class MWConfiguration {
 
-    final Context context;
     boolean debugModel;
-    boolean pageTrackWithFragment;
-    int sharePlatform;
     boolean mLinkOpen;
 
     public MWConfiguration(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public MWConfiguration setDebugModel(boolean debugModel) {
@@ -24,12 +20,10 @@ public class MWConfiguration {
     }
 
     public MWConfiguration setPageTrackWithFragment(boolean pageTrackWithFragment) {
-        this.pageTrackWithFragment = pageTrackWithFragment;
         return this;
     }
 
     public MWConfiguration setSharePlatform(int sharePlatform) {
-        this.sharePlatform = sharePlatform;
         return this;
     }
 
