@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +99,20 @@ public class GameActivityTest {
 			assertSame(game, plugin.getContext());
 		}
 		assertEquals(Arrays.asList(YmnSdk.getPropertie("ymn_plugins").split(",")), created);
+	}
+
+	/** Starts the example game on these calls and returns what it printed. */
+	public static String play(String calls) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class).putExtra("calls", calls)).setup();
+		} finally {
+			System.setOut(console);
+		}
+		return printed.toString("UTF-8");
 	}
 
 	private static void register(String name, String password) throws Exception {

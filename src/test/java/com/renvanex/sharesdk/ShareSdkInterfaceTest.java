@@ -7,26 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
-import com.renvanex.demo.GameActivity;
+import com.renvanex.demo.GameActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,16 +43,8 @@ public class ShareSdkInterfaceTest {
 				+ ";sharesdk_image_compress_rate " + big + " 0.5"
 				+ ";sharesdk_image_compress_w_h " + small + " 40 30"
 				+ ";sharesdk_show_share 标题 http://www.service.example 内容 " + image + " http://www.service.example/game 好玩 游戏 http://www.service.example";
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream console = System.out;
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		try {
-			Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class).putExtra("calls", calls)).setup();
-		} finally {
-			System.setOut(console);
-		}
 		assertEquals("RESULT 802 微信分享发送失败\nRESULT 801 QQ分享发送成功\nRESULT 802 QQ分享发送失败\n"
-				+ "RESULT 801 QZone分享发送成功\n", printed.toString("UTF-8").replaceAll("(?m)^(?!RESULT 80).*\n", ""));
+				+ "RESULT 801 QZone分享发送成功\n", GameActivityTest.play(calls).replaceAll("(?m)^(?!RESULT 80).*\n", ""));
 		assertEquals("找不到目标图片", ShadowToast.getTextOfLatestToast());
 
 		BitmapFactory.Options size = new BitmapFactory.Options();

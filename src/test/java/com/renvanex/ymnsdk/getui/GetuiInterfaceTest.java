@@ -10,22 +10,17 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
-import com.renvanex.demo.GameActivity;
+import com.renvanex.demo.GameActivityTest;
 import com.renvanex.ymnsdk.YmnSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetuiInterfaceTest {
@@ -35,16 +30,8 @@ public class GetuiInterfaceTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream console = System.out;
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		try {
-			Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)
-					.putExtra("calls", "push_show_notification 新消息 每日奖励 登录领取体力;push_get_clientid")).setup();
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").matches("(?s).*RESULT 1501 \\w{8,}\n.*"));
+		String printed = GameActivityTest.play("push_show_notification 新消息 每日奖励 登录领取体力;push_get_clientid");
+		assertTrue(printed, printed.matches("(?s).*RESULT 1501 \\w{8,}\n.*"));
 		Notification shown = shown(notifications, "每日奖励");
 		assertEquals("新消息", shown.tickerText);
 		assertEquals("登录领取体力", shown.extras.getString(Notification.EXTRA_TEXT));
