@@ -1,5 +1,6 @@
 package com.renvanex.demo;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,10 +113,7 @@ public class GameActivityTest {
 				answer[0] = "not registered " + code + " " + msg;
 			}
 		});
-		while (answer[0] == null) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		waitFor(() -> answer[0] != null);
 		System.out.println("PLAYER " + answer[0]);
 	}
 }

@@ -1,6 +1,6 @@
 package com.renvanex.gxb;
 
-import static com.renvanex.mvp.ReplyCallTest.waitUntil;
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +77,7 @@ public class GxbInterfaceTest {
 		wifi();
 		String url = release(installed, SIGNER);
 		checkUpdate();
-		waitUntil(() -> results.size() == 1);
+		waitFor(() -> results.size() == 1);
 		assertEquals("903", results.get(0).substring(0, 3));
 		assertEquals(url, new JSONObject(results.get(0).substring(4)).getString("GXB_KEY_URL"));
 		assertArrayEquals(newer, Files.readAllBytes(Paths.get(ApkUtils.getApkFilePath(app))));
@@ -106,12 +106,12 @@ public class GxbInterfaceTest {
 
 		wifi();
 		checkUpdate();
-		waitUntil(() -> results.size() == 1);
+		waitFor(() -> results.size() == 1);
 		assertEquals("904 ", results.get(0));
 
 		release(installed, "3082c3d4");
 		checkUpdate();
-		waitUntil(() -> results.size() == 2);
+		waitFor(() -> results.size() == 2);
 		assertEquals("904 ", results.get(1));
 		assertArrayEquals(newer, Files.readAllBytes(Paths.get(ApkUtils.getApkFilePath(app))));
 	}

@@ -1,6 +1,6 @@
 package com.renvanex.marketing;
 
-import static com.renvanex.mvp.ReplyCallTest.waitUntil;
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +85,7 @@ public class AdShowInterfaceTest {
 		for (YmnPluginWrapper plugin : YmnSdk.getPlugins()) {
 			plugin.onLogin(player);
 		}
-		waitUntil(() -> AdShower.cookies != null);
+		waitFor(() -> AdShower.cookies != null);
 
 		YmnSdk.callFunction("marketing_show_forum");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -108,12 +108,12 @@ public class AdShowInterfaceTest {
 		YmnSdk.callFunction("marketing_show_moregame");
 		final MoreGameActivity screen = Robolectric.buildActivity(MoreGameActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		final View error = screen.findViewById(id("errorLayout"));
-		waitUntil(() -> error.getVisibility() == View.VISIBLE);
+		waitFor(() -> error.getVisibility() == View.VISIBLE);
 
 		screen.findViewById(id("reloadTv")).performClick();
 		assertEquals(View.GONE, error.getVisibility());
 		final ListView list = (ListView) screen.findViewById(id("listView"));
-		waitUntil(() -> list.getAdapter() != null);
+		waitFor(() -> list.getAdapter() != null);
 		Map<String, String> rows = new LinkedHashMap<String, String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -129,13 +129,13 @@ public class AdShowInterfaceTest {
 	@Test
 	public void noticesGive925WithTheListAnd926WhenTheServerFails() throws Exception {
 		YmnSdk.callFunction("marketing_get_notices");
-		waitUntil(() -> !results.isEmpty());
+		waitFor(() -> !results.isEmpty());
 		String notices = results.remove(0);
 		assertTrue(notices, notices.startsWith("925 [") && notices.contains("停服维护公告") && notices.contains("渠道专属礼包"));
 
 		outage("/marketing/notices");
 		YmnSdk.callFunction("GetNotices");
-		waitUntil(() -> !results.isEmpty());
+		waitFor(() -> !results.isEmpty());
 		assertEquals("926 获取公告列表失败", results.get(0));
 	}
 

@@ -1,9 +1,9 @@
 package com.renvanex.mvp;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -48,7 +47,7 @@ public class ReplyCallTest {
                 results.add(code + "|" + msg);
             }
         });
-        waitUntil(() -> results.size() == 2);
+        waitFor(() -> results.size() == 2);
         assertEquals(true, results.get(0));
         assertNotNull(results.get(1));
     }
@@ -58,7 +57,7 @@ public class ReplyCallTest {
         DataSourceFactory.getWoaDataSource().payStatus(null).enqueue(failure());
         missing("https://opensdk.example").call().enqueue(failure());
         missing("http://opensdk.example:81").call().enqueue(failure());
-        waitUntil(() -> results.size() == 3);
+        waitFor(() -> results.size() == 3);
         assertTrue(results.contains("-1|缺少appid"));
         assertTrue(results.contains("404|Not Found"));
         assertTrue(results.contains("601"));
@@ -81,14 +80,5 @@ public class ReplyCallTest {
     private static Missing missing(String url) {
         return new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ReplyCallAdapterFactory.create()).build().create(Missing.class);
-    }
-
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,11 +1,8 @@
 package com.renvanex.passport;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-
-import android.os.Looper;
-
-import org.robolectric.Shadows;
 
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
@@ -14,7 +11,6 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** A listener of any type that keeps each callback it gets, as {method name, arguments...}, for the test to await. */
 public class Calls implements InvocationHandler {
@@ -40,26 +36,21 @@ public class Calls implements InvocationHandler {
 		return null;
 	}
 
-	public Object[] next() throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Object[] call = calls.poll(100, TimeUnit.MILLISECONDS);
-			if (call != null) {
-				return call;
-			}
-		}
-		throw new AssertionError("no callback");
+	public Object[] next() throws Exception {
+		final Object[][] call = new Object[1][];
+		waitFor(() -> (call[0] = calls.poll()) != null);
+		return call[0];
 	}
 
 	/** The next callback, which must be onSuccess; its arguments. */
-	public Object[] success() throws InterruptedException {
+	public Object[] success() throws Exception {
 		Object[] call = next();
 		assertEquals("onSuccess " + java.util.Arrays.toString(call), "onSuccess", call[0]);
 		return call;
 	}
 
 	/** The next callback, which must be onFailure; its code. */
-	public int failure() throws InterruptedException {
+	public int failure() throws Exception {
 		Object[] call = next();
 		assertEquals("onFailure", call[0]);
 		return (Integer) call[1];

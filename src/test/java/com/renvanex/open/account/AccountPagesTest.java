@@ -1,5 +1,6 @@
 package com.renvanex.open.account;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

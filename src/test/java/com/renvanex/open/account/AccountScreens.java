@@ -1,6 +1,7 @@
 package com.renvanex.open.account;
 
 import static org.junit.Assert.assertEquals;
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +22,10 @@ import com.renvanex.woa.WoaSdk;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.Random;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The game and its user: starts the SDK from a game activity, opens the screens it starts, types and
@@ -65,16 +63,6 @@ public abstract class AccountScreens {
 	public void startGame() {
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		AccountApi.init(game);
-	}
-
-	/** Runs the main looper, its clock going on, until the condition holds. */
-	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out, last toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(10);
-		}
 	}
 
 	/** The next screen the SDK starts. */

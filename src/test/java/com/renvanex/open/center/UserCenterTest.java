@@ -1,5 +1,6 @@
 package com.renvanex.open.center;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +54,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Random;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The game starts the SDK, its user logs in, and then uses the float logo and the user centre
@@ -411,15 +411,6 @@ public class UserCenterTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(50);
-            Thread.sleep(10);
-        }
     }
 
     static <T extends Activity> T next(Class<T> type) throws Exception {

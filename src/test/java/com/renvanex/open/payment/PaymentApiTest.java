@@ -1,6 +1,6 @@
 package com.renvanex.open.payment;
 
-import static com.renvanex.mvp.ReplyCallTest.waitUntil;
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +65,7 @@ public class PaymentApiTest {
         PayModel.saveLastPayType(0);
         game = Robolectric.setupActivity(Activity.class);
         PaymentApi.init(game);
-        waitUntil(() -> PaymentStatusHelper.getPayments() != null);
+        waitFor(() -> PaymentStatusHelper.getPayments() != null);
     }
 
     @Test
@@ -99,10 +99,10 @@ public class PaymentApiTest {
         assertTrue(screen.isFinishing());
 
         PaymentApi.alipay(order("6"), callback);
-        waitUntil(() -> results.size() == 3);
+        waitFor(() -> results.size() == 3);
         PayTask.userPaysNext();
         PaymentApi.alipay(order("6"), callback);
-        waitUntil(() -> results.size() == 4);
+        waitFor(() -> results.size() == 4);
         PaymentApi.alipay(order("six"), callback);
         awaitResults("20001 订单未支付", "ok 100001-", "20001 订单未支付", "ok 100001-", "-1 网络错误,订单金额错误");
     }
@@ -135,7 +135,7 @@ public class PaymentApiTest {
         // once installed, the order goes to the server and the screen closes
         installApp("com.paytend.safepay");
         screen.findViewById(R.id.nextStepBtn).performClick();
-        waitUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
     }
 
     @Test
@@ -179,7 +179,7 @@ public class PaymentApiTest {
     }
 
     private void answerFromWeChat() throws Exception {
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
@@ -190,13 +190,13 @@ public class PaymentApiTest {
     }
 
     private void awaitResults(final String... expected) throws Exception {
-        waitUntil(() -> results.size() >= expected.length);
+        waitFor(() -> results.size() >= expected.length);
         for (int i = 0; i < expected.length; i++) {
             assertTrue(results.toString(), results.get(i).startsWith(expected[i]));
         }
     }
 
     private static void awaitToast(final String text) throws Exception {
-        waitUntil(() -> ShadowToast.showedToast(text));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 }

@@ -1,5 +1,6 @@
 package com.renvanex.ymnsdk.opensdk;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

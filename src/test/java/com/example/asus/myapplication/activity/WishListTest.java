@@ -1,9 +1,9 @@
 package com.example.asus.myapplication.activity;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +26,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -61,10 +60,10 @@ public class WishListTest {
 		assertTrue(rows(activity).contains("别人的心愿 " + tag));
 
 		swipeAndDelete(activity, "别人的心愿 " + tag);
-		await(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		row(activity, "别人的心愿 " + tag).findViewById(R.id.report).performClick();
-		await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		click(activity, R.id.myheart);
 		List<String> mine = new ArrayList<String>();
@@ -72,7 +71,7 @@ public class WishListTest {
 		assertEquals(mine, rows(activity));
 
 		swipeAndDelete(activity, "我的心愿 " + tag);
-		await(() -> rows(activity).isEmpty());
+		waitFor(() -> rows(activity).isEmpty());
 		click(activity, R.id.allheart);
 		assertFalse(rows(activity).contains("我的心愿 " + tag));
 	}
@@ -87,7 +86,7 @@ public class WishListTest {
 		ActivityHeartInsert form = Robolectric.buildActivity(ActivityHeartInsert.class, intent).setup().get();
 		((EditText) form.findViewById(R.id.hertmsg)).setText("  想去看海 " + tag + " ");
 		form.findViewById(R.id.btn_insert).performClick();
-		await(() -> "许愿成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "许愿成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(form.isFinishing());
 
 		intent = shadowOf(form).getNextStartedActivity();
@@ -109,7 +108,7 @@ public class WishListTest {
 	}
 
 	private static void awaitLoaded(Activity activity) throws Exception {
-		await(() -> activity.findViewById(R.id.baeijing).getVisibility() == View.GONE);
+		waitFor(() -> activity.findViewById(R.id.baeijing).getVisibility() == View.GONE);
 	}
 
 	private static List<String> rows(Activity activity) {
@@ -151,16 +150,5 @@ public class WishListTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		// Robolectric draws no frames, and the menu's closing scroll moves only when the row is drawn.
 		recycle.draw(new Canvas(Bitmap.createBitmap(recycle.getWidth(), recycle.getHeight(), Bitmap.Config.ARGB_8888)));
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
 	}
 }

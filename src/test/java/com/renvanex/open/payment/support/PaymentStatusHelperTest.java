@@ -1,6 +1,6 @@
 package com.renvanex.open.payment.support;
 
-import static com.renvanex.mvp.ReplyCallTest.waitUntil;
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +21,7 @@ public class PaymentStatusHelperTest {
         assertEquals(2, PaymentStatusHelper.getPaymentList().size());
 
         PaymentStatusHelper.requestPayStatus();
-        waitUntil(() -> PaymentStatusHelper.getPayments() != null);
+        waitFor(() -> PaymentStatusHelper.getPayments() != null);
 
         List<PayConfig> list = PaymentStatusHelper.getPaymentList();
         assertEquals(3, list.size());
