@@ -66,7 +66,7 @@ public abstract class AccountScreens {
 	}
 
 	/** The next screen the SDK starts. */
-	protected static Intent started(Class<?> type) throws Exception {
+	public static Intent started(Class<?> type) throws Exception {
 		final Intent[] intent = new Intent[1];
 		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), intent[0].getComponent().getClassName());
@@ -74,7 +74,7 @@ public abstract class AccountScreens {
 	}
 
 	/** The next screen the SDK starts, created and shown. */
-	protected static <T extends Activity> T next(Class<T> type) throws Exception {
+	public static <T extends Activity> T next(Class<T> type) throws Exception {
 		return Robolectric.buildActivity(type, started(type)).setup().get();
 	}
 
@@ -143,16 +143,16 @@ public abstract class AccountScreens {
 		waitFor(result::done);
 	}
 
-	protected static String name() {
+	public static String name() {
 		return "t" + Long.toString(Math.abs(RANDOM.nextLong()), 36).substring(0, 9);
 	}
 
-	protected static String phone() {
+	public static String phone() {
 		return "138" + (10000000 + RANDOM.nextInt(90000000));
 	}
 
 	/** A woa account made through the woa SDK; its uid (sndaId). */
-	protected static String register(String name, String password) throws Exception {
+	public static String register(String name, String password) throws Exception {
 		final String[] uid = new String[1];
 		WoaSdk.register(RuntimeEnvironment.getApplication(), name, password, new OnRegisterListener() {
 			@Override
@@ -171,7 +171,7 @@ public abstract class AccountScreens {
 	}
 
 	/** Binds the phone to the account through the player server, reading the code off the phone. */
-	protected static void bindMobile(final String uid, final String phone) throws Exception {
+	public static void bindMobile(final String uid, final String phone) throws Exception {
 		final String[] state = new String[1];
 		PlayerHelper.sendSmsForWoa(phone, new PlayerHelper.SendSmsListener() {
 			@Override
@@ -199,7 +199,7 @@ public abstract class AccountScreens {
 	}
 
 	/** The last code the stand-in server sent to the phone, or null. */
-	protected static String sms(String phone) {
+	public static String sms(String phone) {
 		try {
 			return new Scanner(new URL("http://opensdk.example/standin/sms?mobile=" + phone).openStream(), "UTF-8").next();
 		} catch (Exception e) {

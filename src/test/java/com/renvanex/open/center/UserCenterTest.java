@@ -1,6 +1,13 @@
 package com.renvanex.open.center;
 
 import static com.renvanex.Wait.waitFor;
+import static com.renvanex.open.account.AccountScreens.bindMobile;
+import static com.renvanex.open.account.AccountScreens.name;
+import static com.renvanex.open.account.AccountScreens.next;
+import static com.renvanex.open.account.AccountScreens.phone;
+import static com.renvanex.open.account.AccountScreens.register;
+import static com.renvanex.open.account.AccountScreens.sms;
+import static com.renvanex.open.account.AccountScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +29,6 @@ import com.renvanex.open.account.AccountApi;
 import com.renvanex.open.account.LoginCallback;
 import com.renvanex.open.account.LoginInfo;
 import com.renvanex.open.account.data.model.HttpLogin;
-import com.renvanex.open.account.support.PlayerHelper;
 import com.renvanex.open.account.support.WoaHelper;
 import com.renvanex.open.center.ui.BindMobileActivity;
 import com.renvanex.open.center.ui.FeedbackActivity;
@@ -34,8 +39,6 @@ import com.renvanex.open.center.ui.UserCenterActivity;
 import com.renvanex.open.center.ui.WebActivity;
 import com.renvanex.opensdk.R;
 import com.renvanex.sdk.SdkApi;
-import com.renvanex.woa.OnRegisterListener;
-import com.renvanex.woa.WoaSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.net.URL;
 import java.time.Duration;
-import java.util.Random;
-import java.util.Scanner;
 
 /**
  * The game starts the SDK, its user logs in, and then uses the float logo and the user centre
@@ -62,11 +62,9 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-    static final Random RANDOM = new Random();
-
     Activity game;
     Integer loginCode;
-    String name = "c" + Long.toString(Math.abs(RANDOM.nextLong()), 36).substring(0, 9);
+    String name = name();
 
     @Before
     public void startGame() {
@@ -124,7 +122,7 @@ public class UserCenterTest {
         final View error = center.findViewById(R.id.errorLayout);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
 
-        login(register("pw123456"), "pw123456");
+        login(register(name, "pw123456"), "pw123456");
         center.findViewById(R.id.reloadTv).performClick();
         loaded(center);
         assertEquals(View.GONE, error.getVisibility());
@@ -143,32 +141,9 @@ public class UserCenterTest {
 
     @Test
     public void c3SecurityShowsTheBoundPhoneMasked() throws Exception {
-        String uid = register("pw123456");
-        final String phone = phone();
-        final String[] state = new String[1];
-        PlayerHelper.sendSmsForWoa(phone, new PlayerHelper.SendSmsListener() {
-            @Override
-            public void onSendSmsSuccess(String sessionKey) {
-                PlayerHelper.saveMobileForWoa(uid, phone, sms(phone), sessionKey, new PlayerHelper.SaveMobileListener() {
-                    @Override
-                    public void onSaveMobileSuccess() {
-                        state[0] = "bound";
-                    }
-
-                    @Override
-                    public void onSaveMobileFailure(int code, String msg) {
-                        state[0] = msg;
-                    }
-                });
-            }
-
-            @Override
-            public void onSendSmsFailure(int code, String msg) {
-                state[0] = msg;
-            }
-        });
-        waitFor(() -> state[0] != null);
-        assertEquals("bound", state[0]);
+        String uid = register(name, "pw123456");
+        String phone = phone();
+        bindMobile(uid, phone);
         login(uid, "pw123456");
 
         SecurityActivity security = menu(center(), "账号安全", SecurityActivity.class).get();
@@ -180,7 +155,7 @@ public class UserCenterTest {
 
     @Test
     public void c4BindingAPhoneReturnsToSecurityShowingIt() throws Exception {
-        login(register("pw123456"), "pw123456");
+        login(register(name, "pw123456"), "pw123456");
         ActivityController<SecurityActivity> controller = menu(center(), "账号安全", SecurityActivity.class);
         SecurityActivity security = controller.get();
         waitFor(() -> text(security, R.id.bindStatusTv).length() > 0);
@@ -208,7 +183,7 @@ public class UserCenterTest {
 
     @Test
     public void c5ChangePasswordRefusesAWrongOldOneAndTheNewOneLogsIn() throws Exception {
-        String uid = register("pw123456");
+        String uid = register(name, "pw123456");
         login(uid, "pw123456");
         SecurityActivity security = menu(center(), "账号安全", SecurityActivity.class).get();
         security.findViewById(R.id.resetPasswordTv).performClick();
@@ -232,7 +207,7 @@ public class UserCenterTest {
 
     @Test
     public void c6RealNameIsSetAndTheMenuShowsIt() throws Exception {
-        login(register("pw123456"), "pw123456");
+        login(register(name, "pw123456"), "pw123456");
         UserCenterActivity center = center();
         assertEquals(R.drawable.opensdk_ic_realname_unset, menuIcon(center, 1));
         SetRealNameActivity realName = menu(center, "实名认证", SetRealNameActivity.class).get();
@@ -255,7 +230,7 @@ public class UserCenterTest {
 
     @Test
     public void c7WebMenusArticlesAndShowWebViewOpenTheWebScreen() throws Exception {
-        login(register("pw123456"), "pw123456");
+        login(register(name, "pw123456"), "pw123456");
         UserCenterActivity center = center();
         WebActivity web = menu(center, "官方网站", WebActivity.class).get();
         assertEquals("官方网站", text(web, R.id.tvTitle));
@@ -352,24 +327,6 @@ public class UserCenterTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    String register(String password) throws Exception {
-        final String[] uid = new String[1];
-        WoaSdk.register(RuntimeEnvironment.getApplication(), name, password, new OnRegisterListener() {
-            @Override
-            public void onSuccess(String sndaId, String userName, String userPassword) {
-                uid[0] = sndaId;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                uid[0] = "";
-            }
-        });
-        waitFor(() -> uid[0] != null);
-        assertTrue(uid[0].length() > 0);
-        return uid[0];
-    }
-
     /** Logs in through the woa SDK and the login server; null when it succeeds, else the reason. */
     static String login(String account, String password) throws Exception {
         final String[] result = new String[1];
@@ -388,19 +345,6 @@ public class UserCenterTest {
         return result[0].isEmpty() ? null : result[0];
     }
 
-    static String phone() {
-        return "138" + (10000000 + RANDOM.nextInt(90000000));
-    }
-
-    /** The last code the stand-in server sent to the phone, or null. */
-    static String sms(String phone) {
-        try {
-            return new Scanner(new URL("http://opensdk.example/standin/sms?mobile=" + phone).openStream(), "UTF-8").next();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -413,15 +357,8 @@ public class UserCenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static <T extends Activity> T next(Class<T> type) throws Exception {
-        return controller(type).get();
-    }
-
     /** The next screen the SDK starts, created and shown. */
     static <T extends Activity> ActivityController<T> controller(Class<T> type) throws Exception {
-        final Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup();
+        return Robolectric.buildActivity(type, started(type)).setup();
     }
 }
