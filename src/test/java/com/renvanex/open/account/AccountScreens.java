@@ -1,6 +1,7 @@
 package com.renvanex.open.account;
 
 import static org.junit.Assert.assertEquals;
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +22,10 @@ import com.renvanex.woa.WoaSdk;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.Random;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The game and its user: starts the SDK from a game activity, opens the screens it starts, types and
@@ -67,18 +65,8 @@ public abstract class AccountScreens {
 		AccountApi.init(game);
 	}
 
-	/** Runs the main looper, its clock going on, until the condition holds. */
-	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out, last toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(10);
-		}
-	}
-
 	/** The next screen the SDK starts. */
-	protected static Intent started(Class<?> type) throws Exception {
+	public static Intent started(Class<?> type) throws Exception {
 		final Intent[] intent = new Intent[1];
 		waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), intent[0].getComponent().getClassName());
@@ -86,7 +74,7 @@ public abstract class AccountScreens {
 	}
 
 	/** The next screen the SDK starts, created and shown. */
-	protected static <T extends Activity> T next(Class<T> type) throws Exception {
+	public static <T extends Activity> T next(Class<T> type) throws Exception {
 		return Robolectric.buildActivity(type, started(type)).setup().get();
 	}
 
@@ -155,16 +143,16 @@ public abstract class AccountScreens {
 		waitFor(result::done);
 	}
 
-	protected static String name() {
+	public static String name() {
 		return "t" + Long.toString(Math.abs(RANDOM.nextLong()), 36).substring(0, 9);
 	}
 
-	protected static String phone() {
+	public static String phone() {
 		return "138" + (10000000 + RANDOM.nextInt(90000000));
 	}
 
 	/** A woa account made through the woa SDK; its uid (sndaId). */
-	protected static String register(String name, String password) throws Exception {
+	public static String register(String name, String password) throws Exception {
 		final String[] uid = new String[1];
 		WoaSdk.register(RuntimeEnvironment.getApplication(), name, password, new OnRegisterListener() {
 			@Override
@@ -183,7 +171,7 @@ public abstract class AccountScreens {
 	}
 
 	/** Binds the phone to the account through the player server, reading the code off the phone. */
-	protected static void bindMobile(final String uid, final String phone) throws Exception {
+	public static void bindMobile(final String uid, final String phone) throws Exception {
 		final String[] state = new String[1];
 		PlayerHelper.sendSmsForWoa(phone, new PlayerHelper.SendSmsListener() {
 			@Override
@@ -211,7 +199,7 @@ public abstract class AccountScreens {
 	}
 
 	/** The last code the stand-in server sent to the phone, or null. */
-	protected static String sms(String phone) {
+	public static String sms(String phone) {
 		try {
 			return new Scanner(new URL("http://opensdk.example/standin/sms?mobile=" + phone).openStream(), "UTF-8").next();
 		} catch (Exception e) {
