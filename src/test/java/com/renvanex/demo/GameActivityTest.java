@@ -1,5 +1,6 @@
 package com.renvanex.demo;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +102,20 @@ public class GameActivityTest {
 		assertEquals(Arrays.asList(YmnSdk.getPropertie("ymn_plugins").split(",")), created);
 	}
 
+	/** Starts the example game on these calls and returns what it printed. */
+	public static String play(String calls) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class).putExtra("calls", calls)).setup();
+		} finally {
+			System.setOut(console);
+		}
+		return printed.toString("UTF-8");
+	}
+
 	private static void register(String name, String password) throws Exception {
 		final String[] answer = new String[1];
 		WoaSdk.register(RuntimeEnvironment.getApplication(), name, password, new OnRegisterListener() {
@@ -112,10 +129,7 @@ public class GameActivityTest {
 				answer[0] = "not registered " + code + " " + msg;
 			}
 		});
-		while (answer[0] == null) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		waitFor(() -> answer[0] != null);
 		System.out.println("PLAYER " + answer[0]);
 	}
 }
