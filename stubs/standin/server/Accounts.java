@@ -177,7 +177,7 @@ public class Accounts {
 		});
 	}
 
-	private static String token() {
+	static String token() {
 		return Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
 	}
 }

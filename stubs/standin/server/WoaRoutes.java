@@ -121,7 +121,7 @@ public class WoaRoutes {
 	}
 
 	static String issue(Set<String> set) {
-		String id = Long.toHexString(PassportRoutes.RANDOM.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
+		String id = Accounts.token();
 		set.add(id);
 		return id;
 	}
