@@ -85,7 +85,7 @@ public class AccountRoutes {
 				}
 				mobile = a.mobile;
 			}
-			return StandInServer.ok(sessionKey(Accounts.sendCode(mobile)));
+			return StandInServer.ok(PassportRoutes.data("smsSessionKey", Accounts.sendCode(mobile)));
 		});
 		StandInServer.route("/v1/woa/mobileLogin", ex -> {
 			String mobile = data(ex, "mobile");
@@ -120,7 +120,7 @@ public class AccountRoutes {
 			return StandInServer.ok(login(a, a.name));
 		});
 
-		StandInServer.route("/v1/player/sendSms", ex -> StandInServer.ok(sessionKey(Accounts.sendCode(ex.param("mobilePhone")))));
+		StandInServer.route("/v1/player/sendSms", ex -> StandInServer.ok(PassportRoutes.data("smsSessionKey", Accounts.sendCode(ex.param("mobilePhone")))));
 		StandInServer.route("/v1/player/checkMobile", ex -> {
 			Accounts.Account a = player(ex);
 			if (a == null) {
@@ -190,12 +190,6 @@ public class AccountRoutes {
 		m.put("gid", a.uid);
 		m.put("session", Accounts.newSession(a));
 		m.put("username", username);
-		return m;
-	}
-
-	private static Map<String, Object> sessionKey(String key) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("smsSessionKey", key);
 		return m;
 	}
 }
