@@ -129,7 +129,6 @@ public class StandInServer implements HttpHandler {
 	/** One request: its query, form or JSON parameters, and what the route sets on the answer. */
 	public static class Exchange {
 		public final HttpExchange hx;
-		public final String body;
 		public final Map<String, String> params = new HashMap<String, String>();
 		public JsonObject json;
 		public int status = 200;
@@ -143,7 +142,7 @@ public class StandInServer implements HttpHandler {
 			for (int n; (n = in.read(b)) > 0;) {
 				buf.write(b, 0, n);
 			}
-			body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+			String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
 			parse(hx.getRequestURI().getRawQuery());
 			if (body.trim().startsWith("{")) {
 				json = new JsonParser().parse(body).getAsJsonObject();
@@ -184,10 +183,6 @@ public class StandInServer implements HttpHandler {
 
 		public String header(String name) {
 			return hx.getRequestHeaders().getFirst(name);
-		}
-
-		public void setHeader(String name, String value) {
-			hx.getResponseHeaders().add(name, value);
 		}
 	}
 }
