@@ -16,8 +16,4 @@ public class TokenInfo {
 	public String getSessionId() {
 		return sessionId;
 	}
-
-	public String getSndaId() {
-		return sndaId;
-	}
 }
