@@ -103,10 +103,12 @@ public class StandInServer implements HttpHandler {
 			if (route == null) {
 				route = ROUTES.get(ex.path());
 			}
-			Object body = route == null ? null : route.handle(ex);
+			Object body;
 			if (route == null) {
 				ex.status = 404;
 				body = "no such path: " + ex.path();
+			} else {
+				body = route.handle(ex);
 			}
 			byte[] out = body instanceof byte[] ? (byte[]) body
 					: (body instanceof String ? (String) body : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
