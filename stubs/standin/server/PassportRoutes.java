@@ -141,11 +141,12 @@ public class PassportRoutes {
 		for (String kind : new String[] { "username", "mobile", "email" }) {
 			StandInServer.route("/user/existence/" + kind, ex -> {
 				String name = ex.param("username");
+				boolean existing = Accounts.find(name) != null;
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
 				m.put("status", 0);
 				m.put("message", "");
-				m.put("existing", Accounts.find(name) != null);
-				if (Accounts.find(name) != null && kind.equals("username")) {
+				m.put("existing", existing);
+				if (existing && kind.equals("username")) {
 					m.put("recommendNames", recommend(name));
 				}
 				return m;
