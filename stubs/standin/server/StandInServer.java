@@ -103,10 +103,12 @@ public class StandInServer implements HttpHandler {
 			if (route == null) {
 				route = ROUTES.get(ex.path());
 			}
-			Object body = route == null ? null : route.handle(ex);
+			Object body;
 			if (route == null) {
 				ex.status = 404;
 				body = "no such path: " + ex.path();
+			} else {
+				body = route.handle(ex);
 			}
 			byte[] out = body instanceof byte[] ? (byte[]) body
 					: (body instanceof String ? (String) body : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
@@ -129,7 +131,6 @@ public class StandInServer implements HttpHandler {
 	/** One request: its query, form or JSON parameters, and what the route sets on the answer. */
 	public static class Exchange {
 		public final HttpExchange hx;
-		public final String body;
 		public final Map<String, String> params = new HashMap<String, String>();
 		public JsonObject json;
 		public int status = 200;
@@ -143,7 +144,7 @@ public class StandInServer implements HttpHandler {
 			for (int n; (n = in.read(b)) > 0;) {
 				buf.write(b, 0, n);
 			}
-			body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+			String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
 			parse(hx.getRequestURI().getRawQuery());
 			if (body.trim().startsWith("{")) {
 				json = new JsonParser().parse(body).getAsJsonObject();
@@ -184,10 +185,6 @@ public class StandInServer implements HttpHandler {
 
 		public String header(String name) {
 			return hx.getRequestHeaders().getFirst(name);
-		}
-
-		public void setHeader(String name, String value) {
-			hx.getResponseHeaders().add(name, value);
 		}
 	}
 }
