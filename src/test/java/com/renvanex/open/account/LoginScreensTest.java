@@ -186,7 +186,8 @@ public class LoginScreensTest extends AccountScreens {
 		type(pager, R.id.passwordEt, "secret1");
 		tap(pager, R.id.confirmBtn);
 		tap(pager, R.id.gainVCodeBtn);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		// the progress dialog of the check comes first
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvlogin) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvlogin).performClick();
 		waitForTitle(pager, "边锋通行证");
 		assertEquals(phone, ((TextView) shown(pager).findViewById(R.id.accountEt)).getText().toString());
