@@ -25,12 +25,12 @@ import com.renvanex.platform.PlatformSdk;
 import com.renvanex.platform.PlatformSdkListener;
 import com.renvanex.ymnsdk.YmnSdk;
 import com.renvanex.ymnsdk.feature.YmnPluginWrapper;
+import com.renvanex.ymnsdk.feature.plugin.YmnChannelInterface;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,12 +78,11 @@ public class AdShowInterfaceTest {
 	@Test
 	public void forumOpensOnForumUrlWithTheCookiesOfTheForumLogin() throws Exception {
 		AdShower.cookies = null;
-		Map<String, String> player = new HashMap<String, String>();
-		player.put("getYmnUserIdInt", "10086");
-		player.put("ymnSession", "s-10086");
-		player.put("ymnUserName", "玩家一");
+		// the channel's login result: the host hands the player to every plug-in's onLogin
 		for (YmnPluginWrapper plugin : YmnSdk.getPlugins()) {
-			plugin.onLogin(player);
+			if (plugin instanceof YmnChannelInterface) {
+				YmnSdk.sendResult(plugin, 102, "{\"uid\":\"10086\",\"session\":\"s-10086\"}");
+			}
 		}
 		waitFor(() -> AdShower.cookies != null);
 
