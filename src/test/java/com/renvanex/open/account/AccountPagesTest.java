@@ -16,6 +16,7 @@ import com.renvanex.open.account.support.PlayerHelper;
 import com.renvanex.open.account.support.WoaHelper;
 import com.renvanex.open.account.ui.PagerActivity;
 import com.renvanex.opensdk.R;
+import com.renvanex.sdk.SdkApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,24 +188,26 @@ public class AccountPagesTest extends AccountScreens {
 	}
 
 	@Test
-	public void realNameStatusFollowsSetRealNameAndTheScreensCancelIsAnError() throws Exception {
+	public void realNameStatusFollowsSetRealNameAndTheScreenShowsUntilItIsSet() throws Exception {
 		String account = name();
 		register(account, "secret1");
 		Answer answer = new Answer();
 		WoaHelper.login(account, "secret1", answer);
 		assertEquals("login", answer.take());
-		AccountApi.queryRealNameStaus(answer);
+		SdkApi.showRealNameAuthDialogWithCancel(game, true, answer);
+		page(16).findViewById(R.id.btnLeft).performClick();
+		assertEquals("error 取消实名认证", answer.take());
+		SdkApi.queryRealNameStaus(answer);
 		assertEquals("failure -1", answer.take());
+
 		AccountApi.setRealName("张三", "123", answer);
 		assertEquals("failure -10408721", answer.take());
 		AccountApi.setRealName("张三", "11010519491231002X", answer);
 		assertEquals("set", answer.take());
 		AccountApi.queryRealNameStaus(answer);
 		assertEquals("status 2", answer.take());
-
-		AccountApi.showRealNameAuthDialogWithCancel(game, true, answer);
-		page(16).findViewById(R.id.btnLeft).performClick();
-		assertEquals("error 取消实名认证", answer.take());
+		SdkApi.showRealNameAuthDialogWithCancel(game, true, answer);
+		assertEquals("finish", answer.take());
 	}
 
 	@Test
