@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -128,6 +129,10 @@ public class UserCenterTest {
         assertEquals(name, text(center, R.id.accountTv));
         assertEquals("账号安全|实名认证|客服反馈|官方网站", rows(center, R.id.gridView, R.id.tvMenuTitle));
         assertEquals("新手礼包|版本更新公告", rows(center, R.id.listView, R.id.tvArticleTitle));
+        idle(0);
+        for (View shown : new View[] {center.findViewById(R.id.accountTv), ((ViewGroup) center.findViewById(R.id.listView)).getChildAt(0)}) {
+            assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
 
         center.findViewById(R.id.switchAccountTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnBindLater).performClick();
