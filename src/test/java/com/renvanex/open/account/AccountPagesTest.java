@@ -221,10 +221,10 @@ public class AccountPagesTest extends AccountScreens {
 		tap(pager, R.id.telephoneBtn);
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:4000000000", dial.getDataString());
+		assertEquals("tel:400-000-0000", dial.getDataString());
 		tap(pager, R.id.qqBtn);
 		ClipboardManager clipboard = (ClipboardManager) pager.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("800000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("600001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("已将QQ号复制到剪切板，请前往QQ联系客服", ShadowToast.getTextOfLatestToast());
 	}
 }
