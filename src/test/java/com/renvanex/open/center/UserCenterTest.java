@@ -253,8 +253,9 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c8FeedbackShowsTheSupportPhoneAndQQ() {
-        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+    public void c8FeedbackMenuShowsTheSupportPhoneAndQQ() throws Exception {
+        login(register(name, "pw123456"), "pw123456");
+        FeedbackActivity feedback = menu(center(), "客服反馈", FeedbackActivity.class).get();
         assertEquals("400-000-0000", text(feedback, R.id.qq1Tv));
         assertEquals("600001", text(feedback, R.id.qq2Tv));
         feedback.findViewById(R.id.closeIv).performClick();

@@ -161,7 +161,7 @@ public class UserCenterActivity extends BaseUcActivity<UserCenterPresenter, User
     @Override
     public void toFeedbackUi(LoginInfo loginInfo) {
         // The customer-service screen is looked up and started by class name, since it may not be
-        // in the app. Without it, only a toast is shown.
+        // in the app. Without it, the feedback screen is shown.
         if (ClassUtil.exists("com.renvanex.cs.CSMActivity")) {
             Intent intent = new Intent();
             intent.putExtra("userId", loginInfo.userId);
@@ -169,7 +169,7 @@ public class UserCenterActivity extends BaseUcActivity<UserCenterPresenter, User
             intent.setClassName(this, "com.renvanex.cs.CSMActivity");
             startActivity(intent);
         } else {
-            showToastMessage("客服需求请通过官网论坛申述");
+            startActivity(new Intent(this, FeedbackActivity.class));
         }
     }
 
