@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.renvanex.open.account.contract.CustomerServiceContract;
 import com.renvanex.open.account.ui.base.BasePage;
-import com.renvanex.open.base.AppConfig;
 import com.renvanex.opensdk.R;
 
 /**
- * Customer service page.
+ * Customer service page. The phone and QQ numbers are whatever text the two buttons display, so
+ * the layout defines them.
  */
 public class CustomerServicePage extends BasePage implements CustomerServiceContract.View {
     private TextView telephoneBtn;
@@ -32,10 +32,8 @@ public class CustomerServicePage extends BasePage implements CustomerServiceCont
     private void initViews() {
         telephoneBtn = (TextView) castViewById(R.id.telephoneBtn);
         telephoneBtn.setOnClickListener(this);
-        telephoneBtn.setText(AppConfig.getPassportPhone());
         qqBtn = (TextView) castViewById(R.id.qqBtn);
         qqBtn.setOnClickListener(this);
-        qqBtn.setText(AppConfig.getPassportQQ());
     }
 
     @Override
