@@ -63,7 +63,6 @@ public class GxbInterfaceTest {
 	@Before
 	public void installedGame() throws Exception {
 		PackageInfo game = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-		game.versionName = "1.0";
 		game.signatures = new Signature[] {new Signature(SIGNER)};
 		installed = Files.readAllBytes(Paths.get(game.applicationInfo.sourceDir));
 		newer = Arrays.copyOf(installed, installed.length + 300);
