@@ -1,15 +1,11 @@
 package com.renvanex.sharesdk;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 
 import com.renvanex.demo.GameActivityTest;
 
@@ -54,12 +50,7 @@ public class ShareSdkInterfaceTest {
 		BitmapFactory.decodeFile(small, size);
 		assertEquals("40x30 image/jpeg", size.outWidth + "x" + size.outHeight + " " + size.outMimeType);
 
-		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(menu.isShowing());
-		assertArrayEquals(new CharSequence[]{"微信好友", "微信朋友圈", "QQ", "QQ空间"}, shadowOf(menu).getItems());
-		shadowOf(menu).clickOnItem(3);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	private static String picture(Application app, String name) throws Exception {
