@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs A11 and A12 (issue 8): QQ and WeChat login from the chooser, and their auto login. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +68,6 @@ public class QqWxLoginTest extends AccountScreens {
 		assertEquals(first.userId, result.info.userId);
 		assertNotEquals("expired", WXLoginHelper.readResponse());
 		assertNotEquals(refreshToken, WXLoginHelper.readResponse());
-	}
-
-	private static void install(String packageName) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	private static LoginActivity choose(String type) throws Exception {
