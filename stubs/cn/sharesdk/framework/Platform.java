@@ -1,14 +1,22 @@
 /*
- * Stand-in for a ShareSDK platform (cn.sharesdk.framework.Platform), which is not served. No
- * platform app is reached: a share completes when its parameters hold what its share type needs
- * (text or title, an existing image file or image URL, a link), and errs otherwise.
+ * Stand-in for a ShareSDK platform (cn.sharesdk.framework.Platform), which is not served. A share
+ * errs unless its parameters hold what its share type needs (text or title, an existing image file
+ * or image URL, a link). The WeChat platforms hand it to WeChat (errs when WeChat is not installed),
+ * which answers through the app's WXEntryActivity; the others reach no app and complete.
  */
 package cn.sharesdk.framework;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.HashMap;
+
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class Platform {
 
@@ -18,10 +26,12 @@ public class Platform {
 
     private static final int ACTION_SHARE = 1;
 
+    private final Context context;
     private final String name;
     private PlatformActionListener listener;
 
-    Platform(String name) {
+    Platform(Context context, String name) {
+        this.context = context;
         this.name = name;
     }
 
@@ -36,6 +46,10 @@ public class Platform {
         String missing = params.missing();
         if (missing != null) {
             listener.onError(this, ACTION_SHARE, new IllegalArgumentException(name + ": " + missing));
+        } else if (Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name)) {
+            if (!WXAPIFactory.createWXAPI(context, null).sendReq(new SendMessageToWX.Req())) {
+                listener.onError(this, ACTION_SHARE, new IllegalStateException(name + ": WeChat is not installed"));
+            }
         } else {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>(params.values));
         }

@@ -18,6 +18,6 @@ public class ShareSDK {
         if (context == null) {
             throw new IllegalStateException("ShareSDK.initSDK has not been called");
         }
-        return new Platform(name);
+        return new Platform(context, name);
     }
 }

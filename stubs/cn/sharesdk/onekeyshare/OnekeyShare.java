@@ -1,7 +1,8 @@
 /*
  * Stand-in for ShareSDK's share menu (cn.sharesdk.onekeyshare.OnekeyShare), which is not served:
- * a list of the platforms; the one picked shares what was set and says the outcome in a toast. No
- * platform here signs in, and none of them takes a comment.
+ * a list of the platforms; the one picked shares what was set and says the outcome in a toast (WeChat's
+ * answers reach the app's WXEntryActivity instead). No platform here signs in, and none of them takes a
+ * comment.
  */
 package cn.sharesdk.onekeyshare;
 

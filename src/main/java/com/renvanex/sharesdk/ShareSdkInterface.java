@@ -290,8 +290,8 @@ public class ShareSdkInterface extends YmnPluginWrapper {
 
             }
 
-            // For WeChat, success and cancel are only logged, and no result code goes back to the
-            // caller. Only onError sends 802.
+            // WeChat's answer to a sent share reaches SharesdkWxCallback through WXEntryActivity,
+            // which sends 801 or 802, so success and cancel are only logged here.
             @Override
             public void onComplete(Platform platform, int action,
                                    HashMap<String, Object> paramHashMap) {

@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.renvanex.demo.GameActivityTest;
+import com.renvanex.open.account.AccountScreens;
+import com.renvanex.packer.wxapi.WXEntryActivity;
+import com.renvanex.ymnsdk.YmnSdk;
+import com.tencent.mm.sdk.openapi.StandInWXApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +38,7 @@ public class ShareSdkInterfaceTest {
 		String big = picture(app, "big.png");
 		String small = picture(app, "small.png");
 		String missing = new File(app.getFilesDir(), "missing.png").getPath();
+		AccountScreens.install(StandInWXApp.PACKAGE);
 		String calls = "sharesdk_show_share_wx 3 标题 内容 " + image + " http://www.service.example/game 1"
 				+ ";sharesdk_show_share_wx 2 标题 内容 " + missing + " http://www.service.example/game 2"
 				+ ";sharesdk_show_share_qq 3 标题 内容 " + image + " http://www.service.example/game"
@@ -51,6 +59,12 @@ public class ShareSdkInterfaceTest {
 		assertEquals("40x30 image/jpeg", size.outWidth + "x" + size.outHeight + " " + size.outMimeType);
 
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		// WeChat answers the first share through the game's WXEntryActivity
+		List<String> results = new ArrayList<String>();
+		YmnSdk.setListener((code, msg) -> results.add(code + " " + msg));
+		AccountScreens.next(WXEntryActivity.class);
+		assertEquals(Arrays.asList("801 微信分享发送成功"), results);
 	}
 
 	private static String picture(Application app, String name) throws Exception {

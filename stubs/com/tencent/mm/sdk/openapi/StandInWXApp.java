@@ -4,8 +4,8 @@
  * app's <package>.wxapi entry activity, whose handleIntent then hands the answer to its handler. A pay request
  * lacking a field is refused. A sign-in request of an app with an id is allowed by the device's WeChat user:
  * the answer's code names that user's openid for the app (openid "." once-only part), which the stand-in
- * server reads where the maker's server would ask WeChat. Billing: every order stays unpaid (ERR_COMM)
- * unless a test's own call to userPaysNext() has the user pay the next one.
+ * server reads where the maker's server would ask WeChat. The user sends every message shared. Billing: every
+ * order stays unpaid (ERR_COMM) unless a test's own call to userPaysNext() has the user pay the next one.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.Map;
@@ -72,6 +73,12 @@ public class StandInWXApp implements IWXAPI {
         }
         if (req instanceof SendAuth.Req) {
             return auth((SendAuth.Req) req);
+        }
+        if (req instanceof SendMessageToWX.Req) {
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            answer("WXEntryActivity", resp);
+            return true;
         }
         return false;
     }
