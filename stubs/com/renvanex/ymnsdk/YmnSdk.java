@@ -2,7 +2,8 @@
  * Stand-in for the maker's plug-in host (com.renvanex.ymnsdk, not served). init creates the plug-ins the
  * game names (application meta-data "ymn_plugins", class names separated by commas) and calls onInit
  * with the game's Activity; all the application's meta-data form the one property map. callFunction
- * finds a @YFunction by name or alias whose parameters take the arguments' count and runtime types;
+ * finds a @YFunction by name or (not empty) alias whose parameters take the arguments' count and runtime
+ * types, a text argument converted to a numeric parameter's type where it parses as one;
  * "<channel name>_pay" reaches the channel's pay(Map). Every result goes to the listener; after the
  * channel's login result 102 the plug-ins get onLogin with the player from it.
  */
@@ -109,9 +110,10 @@ public class YmnSdk {
 		}
 		for (YmnPluginWrapper plugin : plugins) {
 			for (Method method : plugin.getClass().getMethods()) {
-				if (isFunction(method, name) && takes(method.getParameterTypes(), args)) {
+				Object[] taken = isFunction(method, name) ? taken(method.getParameterTypes(), args) : null;
+				if (taken != null) {
 					try {
-						method.invoke(plugin, args);
+						method.invoke(plugin, taken);
 					} catch (InvocationTargetException e) {
 						if (e.getCause() instanceof RuntimeException) {
 							throw (RuntimeException) e.getCause();
@@ -133,19 +135,28 @@ public class YmnSdk {
 
 	private static boolean isFunction(Method method, String name) {
 		YFunction function = method.getAnnotation(YFunction.class);
-		return function != null && (name.equals(function.name()) || name.equals(function.alias()));
+		return function != null && (name.equals(function.name()) || !name.isEmpty() && name.equals(function.alias()));
 	}
 
-	private static boolean takes(Class<?>[] types, Object[] args) {
+	// null if the arguments do not fit the parameters
+	private static Object[] taken(Class<?>[] types, Object[] args) {
 		if (types.length != args.length) {
-			return false;
+			return null;
 		}
+		Object[] taken = args.clone();
 		for (int i = 0; i < types.length; i++) {
-			if (args[i] == null ? types[i].isPrimitive() : !boxed(types[i]).isInstance(args[i])) {
-				return false;
+			if (args[i] instanceof String && Number.class.isAssignableFrom(boxed(types[i]))) {
+				try {
+					taken[i] = boxed(types[i]).getMethod("valueOf", String.class).invoke(null, args[i]);
+				} catch (ReflectiveOperationException e) {
+					return null;
+				}
+			}
+			if (taken[i] == null ? types[i].isPrimitive() : !boxed(types[i]).isInstance(taken[i])) {
+				return null;
 			}
 		}
-		return true;
+		return taken;
 	}
 
 	// The element of a one-element primitive array comes out boxed: long gives Long.

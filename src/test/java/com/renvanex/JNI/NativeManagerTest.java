@@ -30,6 +30,7 @@ public class NativeManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("abc", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(false, NativeManager.invokeMethod("", "{}"));
 
 		new NativeManager().onCallBack(102, "{\"uid\":\"10001\",\"session\":\"s-1\",\"ext\":null}");
 		assertEquals("[0 {token=s-1}]", UserWrapper.results.toString());

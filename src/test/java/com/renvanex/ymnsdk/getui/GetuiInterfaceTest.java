@@ -47,7 +47,7 @@ public class GetuiInterfaceTest {
 
 		YmnSdk.callFunction("push_cancel_show_notification", "体力已满");
 		assertNull(alarms.peekNextScheduledAlarm());
-		YmnSdk.callFunction("push_show_notification", "活动", "周末活动", "双倍经验", first);
+		GameActivityTest.play("push_show_notification 活动 周末活动 双倍经验 " + first);
 		assertEquals(first, alarms.peekNextScheduledAlarm().getTriggerAtMs());
 	}
 
