@@ -1,7 +1,8 @@
 /*
  * Stand-in for the marketing paths on notice.example: notices, the news page, the more-games list with
- * its icons, the forum login (Set-Cookie) and the forum and exit pages. In memory; the paths are the
- * ones chosen in com.renvanex.marketing.action and AdShower. Marketing's codes: 200 ok, other failed.
+ * its icons, the forum login (Set-Cookie, for a session the login server gave that uid) and the forum and
+ * exit pages. In memory; the paths are the ones chosen in com.renvanex.marketing.action and AdShower.
+ * Marketing's codes: 200 ok, other failed.
  */
 package standin.server;
 
@@ -119,7 +120,8 @@ public class MarketingRoutes {
 		StandInServer.route("/marketing/forum/login", new StandInServer.Route() {
 			public Object handle(StandInServer.Exchange ex) throws Exception {
 				String uid = ex.param("uid");
-				if (uid == null || uid.isEmpty() || ex.param("sessionid") == null || ex.param("sessionid").isEmpty()) {
+				Accounts.Account a = Accounts.bySession(ex.param("sessionid"));
+				if (a == null || !a.uid.equals(uid)) {
 					return StandInServer.reply(401, "未登录", null);
 				}
 				String token = UUID.randomUUID().toString();

@@ -21,11 +21,14 @@ import com.renvanex.demo.GameActivity;
 import com.renvanex.marketing.widge.MoreGameActivity;
 import com.renvanex.marketing.widge.WebDialog;
 import com.renvanex.marketing.widge.WebViewActivity;
+import com.renvanex.open.account.AccountScreens;
+import com.renvanex.open.account.data.model.LoginModel;
+import com.renvanex.open.account.ui.AutoLoginActivity;
+import com.renvanex.open.account.ui.PagerActivity;
 import com.renvanex.platform.PlatformSdk;
 import com.renvanex.platform.PlatformSdkListener;
+import com.renvanex.platform.UserInterface;
 import com.renvanex.ymnsdk.YmnSdk;
-import com.renvanex.ymnsdk.feature.YmnPluginWrapper;
-import com.renvanex.ymnsdk.feature.plugin.YmnChannelInterface;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,12 +81,15 @@ public class AdShowInterfaceTest {
 	@Test
 	public void forumOpensOnForumUrlWithTheCookiesOfTheForumLogin() throws Exception {
 		AdShower.cookies = null;
-		// the channel's login result: the host hands the player to every plug-in's onLogin
-		for (YmnPluginWrapper plugin : YmnSdk.getPlugins()) {
-			if (plugin instanceof YmnChannelInterface) {
-				YmnSdk.sendResult(plugin, 102, "{\"uid\":\"10086\",\"session\":\"s-10086\"}");
-			}
-		}
+		String account = AccountScreens.name();
+		String uid = AccountScreens.register(account, "secret1");
+		LoginModel.saveLoginRecord(account, "secret1", 1);
+		// past the plug-in's permission request, the login's real-name and bind pages; the host then calls every plug-in's onLogin
+		shadowOf(game.getApplication()).clearNextStartedActivities();
+		UserInterface.getInstance().login();
+		AccountScreens.next(AutoLoginActivity.class);
+		AccountScreens.next(PagerActivity.class).onBackPressed();
+		AccountScreens.next(PagerActivity.class).onBackPressed();
 		waitFor(() -> AdShower.cookies != null);
 
 		YmnSdk.callFunction("marketing_show_forum");
@@ -92,7 +98,7 @@ public class AdShowInterfaceTest {
 		String forumUrl = PlatformSdk.getPropertie("forum_url");
 		assertEquals(forumUrl, shadowOf(find(dialog.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
 		String cookies = CookieManager.getInstance().getCookie(forumUrl);
-		assertTrue(cookies, cookies.contains("forum_uid=10086") && cookies.contains("forum_token="));
+		assertTrue(cookies, cookies.contains("forum_uid=" + uid) && cookies.contains("forum_token="));
 	}
 
 	@Test
