@@ -182,7 +182,7 @@ public class AccountRoutes {
 		return e == null || e.isJsonNull() ? null : e.getAsString();
 	}
 
-	/** The login answer: a new session of the account, shown under the given name. */
+	/** The login answer: a new session of the account, shown under the given name, with an avatar. */
 	static Map<String, Object> login(Accounts.Account a, String username) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("uid", a.uid);
@@ -190,6 +190,7 @@ public class AccountRoutes {
 		m.put("gid", a.uid);
 		m.put("session", Accounts.newSession(a));
 		m.put("username", username);
+		m.put("headimgurl", MarketingRoutes.BASE + "/icon?pkg=" + a.uid);
 		return m;
 	}
 }

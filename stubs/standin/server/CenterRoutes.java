@@ -1,7 +1,8 @@
 /*
  * Stand-in for the user-centre server (https://usercenter.example/userCenter/info), part of the
- * stand-in server: the centre's menus and articles for the app, and the player's real-name state read
- * from the shared Accounts store.
+ * stand-in server: the centre's menus and articles for the app (icons from the marketing icon path, none for
+ * the real-name entry, whose icon the client picks), and the player's real-name state read from the shared
+ * Accounts store.
  */
 package standin.server;
 
@@ -53,6 +54,9 @@ class CenterRoutes {
 		m.put("name", name);
 		m.put("link_type", linkType);
 		m.put("icon_local", iconLocal);
+		if (!"link://realname".equals(linkUrl)) {
+			m.put("icon_url", MarketingRoutes.BASE + "/icon?pkg=" + iconLocal);
+		}
 		m.put("link_url", linkUrl);
 		return m;
 	}
@@ -61,6 +65,7 @@ class CenterRoutes {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("title", title);
 		m.put("brief", brief);
+		m.put("icon_url", MarketingRoutes.BASE + "/icon?pkg=" + title);
 		m.put("link_url", linkUrl);
 		return m;
 	}
