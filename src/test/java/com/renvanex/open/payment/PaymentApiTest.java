@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.paytend.safepay.PayActivity;
 import com.renvanex.open.payment.model.OrderInfo;
 import com.renvanex.open.payment.model.PayModel;
 import com.renvanex.open.payment.model.PaymentInfo;
@@ -122,7 +123,7 @@ public class PaymentApiTest {
     }
 
     @Test
-    public void p4PaytendIsInstalledFromTheAssetWhenAbsent() throws Exception {
+    public void p4PaytendIsInstalledFromTheAssetWhenAbsentThenTakesTheOrder() throws Exception {
         PagerActivity screen = openScreen();
         chooseType(screen, 1);
         screen.findViewById(R.id.nextStepBtn).performClick();
@@ -132,10 +133,16 @@ public class PaymentApiTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
-        // once installed, the order goes to the server and the screen closes
+        // once installed, the app takes the server's order: unpaid, then paid after the user pays
         installApp("com.paytend.safepay");
         screen.findViewById(R.id.nextStepBtn).performClick();
-        waitFor(screen::isFinishing);
+        answerFromPaytend(screen);
+        assertTrue(screen.isFinishing());
+        PayActivity.userPaysNext();
+        screen = openScreen();
+        screen.findViewById(R.id.nextStepBtn).performClick();
+        answerFromPaytend(screen);
+        awaitResults("20001 订单未支付", "ok 100001-");
     }
 
     @Test
@@ -183,6 +190,13 @@ public class PaymentApiTest {
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
+    }
+
+    private void answerFromPaytend(PagerActivity screen) throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent order = shadowOf(app).getNextStartedActivity();
+        PayActivity paytend = Robolectric.buildActivity(PayActivity.class, order).setup().get();
+        shadowOf(screen).receiveResult(order, shadowOf(paytend).getResultCode(), shadowOf(paytend).getResultIntent());
     }
 
     private static String text(Activity activity, int id) {

@@ -2,6 +2,7 @@ package com.renvanex.open.payment.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.renvanex.alipay.sdk.OnPayListener;
@@ -43,8 +44,10 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
 
     public static final String PAYTEND_APK_NAME = "PaytendSafePay.apk";
 
-    public static void setUp(PayContract.View view, Context context) {
-        new PayPresenter(view, context);
+    private static final int REQUEST_PAYTEND = 52002;
+
+    public static PayPresenter setUp(PayContract.View view, Context context) {
+        return new PayPresenter(view, context);
     }
 
     public PayPresenter(PayContract.View view, Context context) {
@@ -139,7 +142,17 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
         view.showProgress(false);
         if (response instanceof HttpWxPay.Response) {
             //微信支付
-            view.closeSelf();
+            HttpWxPay.Response rep = ((HttpWxPay.Response) response);
+            Intent intent = new Intent();
+            intent.setClassName("com.paytend.safepay", "com.paytend.safepay.PayActivity");
+            intent.putExtra("merchantId", rep.getMerchantId());
+            intent.putExtra("out_trade_no", rep.getTradeNo());
+            intent.putExtra("total_fee", rep.getFee());
+            intent.putExtra("body", rep.getBody());
+            intent.putExtra("nonce_str", rep.getNonceStr());
+            intent.putExtra("sub_mch_notify_url", rep.getNofifyUrl());
+            intent.putExtra("sign", rep.getSign());
+            ((Activity) context).startActivityForResult(intent, REQUEST_PAYTEND);
         } else if (response instanceof HttpAliPay.Response) {
             //支付宝支付
             HttpAliPay.Response rep = ((HttpAliPay.Response) response);
@@ -176,6 +189,24 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
         view.showProgress(false);
         PaymentApi.onPayFail(code, "网络错误," + msg);
         view.showToastMessage("支付失败");
+        view.closeSelf();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_PAYTEND) {
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            PaymentApi.onPaySuccess(new OrderInfo(data.getStringExtra("out_trade_no"), ""));
+            view.showToastMessage("支付成功");
+        } else {
+            if (resultCode == Activity.RESULT_CANCELED) {
+                PaymentApi.onPayFail(PaymentApi.ERROR_PAY_CANCLE, PaymentApi.ERROR_PAY_CANCLE_MSG);
+            } else {
+                PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, data.getStringExtra("msg"));
+            }
+            view.showToastMessage("支付失败");
+        }
         view.closeSelf();
     }
 

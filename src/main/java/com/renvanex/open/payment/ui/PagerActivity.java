@@ -24,6 +24,7 @@ public class PagerActivity extends BaseActivity implements PageId,
 	public static final String EXTRA_KEY_ACTIVITY_FROM = "activity_from";
 
 	private PageSupport support;
+	private PayPresenter presenter;
 	private FrameLayout container;
 	private TextView tvTitle;
 	private Button btnLeft;
@@ -53,7 +54,7 @@ public class PagerActivity extends BaseActivity implements PageId,
 		PayPage payPage = new PayPage(support);
 		// The presenter must be attached before the page is first shown, because
 		// PayPage.onPageSelected calls presenter.start().
-		PayPresenter.setUp(payPage, support.getContext());
+		presenter = PayPresenter.setUp(payPage, support.getContext());
 		support.addPage(payPage);
 
 		PayTypePage payTypePage = new PayTypePage(support);
@@ -88,6 +89,7 @@ public class PagerActivity extends BaseActivity implements PageId,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		presenter.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
