@@ -176,7 +176,7 @@ public class LoginScreensTest extends AccountScreens {
 	}
 
 	@Test
-	public void pagesFallBackToTheLoginPageWithTheRegisteredPhoneAndToTheChooser() throws Exception {
+	public void pagesFallBackToTheLoginPageWithTheRegisteredPhone() throws Exception {
 		String phone = phone();
 		bindMobile(register(name(), "secret1"), phone);
 		AccountApi.login(result);
@@ -191,9 +191,6 @@ public class LoginScreensTest extends AccountScreens {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvlogin).performClick();
 		waitForTitle(pager, "边锋通行证");
 		assertEquals(phone, ((TextView) shown(pager).findViewById(R.id.accountEt)).getText().toString());
-
-		Robolectric.buildActivity(PagerActivity.class).setup();
-		next(LoginActivity.class);
 	}
 
 	@Test

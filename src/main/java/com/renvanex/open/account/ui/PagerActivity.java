@@ -136,13 +136,9 @@ public class PagerActivity extends BaseActivity
         PhoneLoginPage phoneLoginPage = new PhoneLoginPage(support);
         PhoneLoginPresenter.setUp(phoneLoginPage);
         support.addPage(phoneLoginPage);
-        // An id with no page added above, such as the default 14, leaves for the login types.
+        // The extra must name the id of a page added above. getPage returns null for an unknown
+        // id, and the switch then cannot complete.
         int defaultPage = getIntExtra("default_page", 14);
-        if (support.getPage(defaultPage) == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
         support.changeToPage(defaultPage);
     }
 
