@@ -33,9 +33,9 @@ public class Passport {
         AccountService.queryRealName(context, onQueryRealListener, userName);
     }
 
-    public static void setRealName(Context context, IResult iResultListener, String username,
-                                   String IDCardType, String IDCard, String realName) {
-        AccountService.refreshAccount(context, iResultListener, username, IDCardType, IDCard, realName);
+    public static void setRealName(Context context, IResult iResultListener, String realName,
+                                   String IDCardType, String IDCard, String username) {
+        AccountService.refreshAccount(context, iResultListener, realName, IDCardType, IDCard, username);
     }
 
     public static void changePassword(Context context, OnChangePasswordListener onChangePasswordListener,
@@ -69,8 +69,8 @@ public class Passport {
     }
 
     public static void register(Context context, OnRegisterListener onRegisterListener,
-                                String username, String password) {
-        AccountService.registerWithImageCaptcha(context, onRegisterListener, username, password);
+                                String captchaId, String captcha) {
+        AccountService.registerWithImageCaptcha(context, onRegisterListener, captchaId, captcha);
     }
 
     public static void register(Context context, OnRegisterListener onRegisterListener, String username, String password, String serialCode, String clientAgent) {
