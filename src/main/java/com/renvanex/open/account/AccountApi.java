@@ -255,6 +255,7 @@ public class AccountApi implements AccountErrorInfo{
         // Only one third-party callback is kept, and a newer call replaces a pending one. These
         // results skip UiLoginCallback, so there is no identity step and no thread switch.
         AccountApi.thirdCallback = loginCallback;
+        QQLoginHelper.init(activity);
         QQLoginHelper.login(thirdLoginListener);
     }
 
@@ -271,6 +272,7 @@ public class AccountApi implements AccountErrorInfo{
      */
     public static void qqAutoLogin(LoginCallback loginCallback){
         AccountApi.thirdCallback = loginCallback;
+        QQLoginHelper.init(activity);
         QQLoginHelper.autoLogin(thirdLoginListener);
     }
 

@@ -1,12 +1,16 @@
 package com.renvanex.open.account;
 
+import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.renvanex.packer.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.StandInWXApp;
 import com.tencent.tauth.StandInQQActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +51,16 @@ public class QqWxLoginTest extends AccountScreens {
 		skipAfterLogin(true, false);
 		assertEquals(first.userId, result.info.userId);
 		assertEquals(first.userName, result.info.userName);
+
+		// the channel's QQLogin, after these screens closed: the game asks QQ and hears its answer
+		Result again = new Result();
+		AccountApi.qqLogin(again);
+		asked = started(StandInQQActivity.class);
+		assertSame(asked, ((Game) game).asked);
+		qq = Robolectric.buildActivity(StandInQQActivity.class, asked).setup().get();
+		shadowOf(game).receiveResult(asked, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
+		waitFor(again::done);
+		assertEquals(first.userId, again.info.userId);
 	}
 
 	@Test
@@ -70,6 +85,29 @@ public class QqWxLoginTest extends AccountScreens {
 		assertEquals(first.userId, result.info.userId);
 		assertNotEquals("expired", WXLoginHelper.readResponse());
 		assertNotEquals(refreshToken, WXLoginHelper.readResponse());
+	}
+
+	/** The game: hands the SDK the answers to what it asked for, as the host does. */
+	public static class Game extends Activity {
+		Intent asked;
+
+		@Override
+		public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+			asked = intent;
+			super.startActivityForResult(intent, requestCode, options);
+		}
+
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+			AccountApi.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Before
+	@Override
+	public void startGame() {
+		game = Robolectric.buildActivity(Game.class).setup().get();
+		AccountApi.init(game);
 	}
 
 	private static void install(String packageName) {

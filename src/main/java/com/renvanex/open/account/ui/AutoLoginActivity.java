@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renvanex.open.account.contract.AutoLoginContract;
 import com.renvanex.open.account.presenter.AutoLoginPresenter;
+import com.renvanex.open.account.support.QQLoginHelper;
 import com.renvanex.open.account.ui.base.BaseActivity;
 import com.renvanex.opensdk.R;
 
@@ -27,6 +28,7 @@ public class AutoLoginActivity extends BaseActivity implements AutoLoginContract
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_view_auto_login);
+        QQLoginHelper.init(this);
         initViews();
         // Views are bound before the presenter is set up, so presenter callbacks find them ready.
         AutoLoginPresenter.setUp(this);
