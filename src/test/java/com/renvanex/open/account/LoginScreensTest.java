@@ -196,10 +196,7 @@ public class LoginScreensTest extends AccountScreens {
 	@Test
 	public void agreementLinkShowsTheAssetsText() throws Exception {
 		AccountApi.login(result);
-		PagerActivity pager = accountPage();
-		tap(pager, R.id.otherLoginBtn);
-		withText((ViewGroup) shown(pager).findViewById(R.id.addOtherLoginContent), R.id.changeToLoginBtn, "茶苑用户名").performClick();
-		tap(pager, R.id.userAgreementTvRight);
+		tap(accountPage(), R.id.userAgreementTvRight);
 		UserAgreementActivity agreement = next(UserAgreementActivity.class);
 		assertTrue(((TextView) agreement.findViewById(R.id.userAgreementWv)).getText().toString().contains("用户协议"));
 	}

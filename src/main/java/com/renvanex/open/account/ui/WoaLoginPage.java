@@ -157,6 +157,9 @@ public class WoaLoginPage extends ActsetLoginPage implements
 		if (v == tvCodeLogin) {
 			toPhoneLoginUi();
 		}
+		if (v == userAgreementTvRight) {
+			toUserAgreementUi();
+		}
 
 	}
 
