@@ -40,12 +40,14 @@ public abstract class AccountScreens {
 
 	static class Result implements LoginCallback {
 		LoginInfo info;
+		int logins;
 		Integer code;
 		String msg;
 
 		@Override
 		public void onSuccess(LoginInfo loginInfo) {
 			info = loginInfo;
+			logins++;
 		}
 
 		@Override

@@ -134,6 +134,15 @@ public class LoginScreensTest extends AccountScreens {
 		}
 		assertEquals(1, starts);
 
+		// the game's switch: one login, one callback
+		Result again = new Result();
+		AccountApi.switchAccount(again);
+		tap(accountPage(), R.id.LoginBtn);
+		waitFor(again::done);
+		final long lookedUp = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > lookedUp);
+		assertEquals(1, again.logins);
+
 		AccountApi.login(new Result());
 		next(AutoLoginActivity.class).findViewById(R.id.btnSwitchAccount).performClick();
 		next(LoginActivity.class);

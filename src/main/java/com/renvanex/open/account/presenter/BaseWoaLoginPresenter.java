@@ -40,6 +40,8 @@ public abstract class BaseWoaLoginPresenter
         loginInfo = response.toLoginInfo();
 
         AccountInfo manager = AccountApi.getAccountInfo();
+        manager.setCheckedMobileBinded(false);
+        manager.setCheckedRealNameAuthenticated(false);
         // Type 7 is marked bound without a query, and a disabled check is marked unbound. Both
         // branches set the checked flag, so the real-name result alone can finish the login.
         if (ConstConfig.isCheckWoaMobileBindInfo() && manager.getLoginType() != 7) {
