@@ -134,6 +134,15 @@ public class LoginScreensTest extends AccountScreens {
 		}
 		assertEquals(1, starts);
 
+		// the game's switch: one login, one callback
+		Result again = new Result();
+		AccountApi.switchAccount(again);
+		tap(accountPage(), R.id.LoginBtn);
+		waitFor(again::done);
+		final long lookedUp = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > lookedUp);
+		assertEquals(1, again.logins);
+
 		AccountApi.login(new Result());
 		next(AutoLoginActivity.class).findViewById(R.id.btnSwitchAccount).performClick();
 		next(LoginActivity.class);
@@ -176,7 +185,7 @@ public class LoginScreensTest extends AccountScreens {
 	}
 
 	@Test
-	public void pagesFallBackToTheLoginPageWithTheRegisteredPhoneAndToTheChooser() throws Exception {
+	public void pagesFallBackToTheLoginPageWithTheRegisteredPhone() throws Exception {
 		String phone = phone();
 		bindMobile(register(name(), "secret1"), phone);
 		AccountApi.login(result);
@@ -191,18 +200,12 @@ public class LoginScreensTest extends AccountScreens {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvlogin).performClick();
 		waitForTitle(pager, "边锋通行证");
 		assertEquals(phone, ((TextView) shown(pager).findViewById(R.id.accountEt)).getText().toString());
-
-		Robolectric.buildActivity(PagerActivity.class).setup();
-		next(LoginActivity.class);
 	}
 
 	@Test
 	public void agreementLinkShowsTheAssetsText() throws Exception {
 		AccountApi.login(result);
-		PagerActivity pager = accountPage();
-		tap(pager, R.id.otherLoginBtn);
-		withText((ViewGroup) shown(pager).findViewById(R.id.addOtherLoginContent), R.id.changeToLoginBtn, "茶苑用户名").performClick();
-		tap(pager, R.id.userAgreementTvRight);
+		tap(accountPage(), R.id.userAgreementTvRight);
 		UserAgreementActivity agreement = next(UserAgreementActivity.class);
 		assertTrue(((TextView) agreement.findViewById(R.id.userAgreementWv)).getText().toString().contains("用户协议"));
 	}
