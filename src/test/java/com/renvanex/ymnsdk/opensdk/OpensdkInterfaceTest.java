@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
@@ -62,6 +63,8 @@ public class OpensdkInterfaceTest extends AccountScreens {
 
 	@After
 	public void closeTheGame() {
+		// frames the screens left are drawn in this test, not in the next one's set-up
+		ShadowLooper.idleMainLooper();
 		System.setOut(console);
 		SdkApi.release();
 	}
