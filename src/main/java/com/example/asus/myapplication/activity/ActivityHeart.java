@@ -26,6 +26,7 @@ import com.example.asus.myapplication.bean.Insert;
 import com.example.asus.myapplication.utils.MyinfoPreferences;
 import com.example.asus.myapplication.utils.RecyclerViewItemDecoration;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
@@ -183,8 +184,6 @@ public class ActivityHeart extends Activity implements ReportInterface {
      * 公开
      */
     private void getData() {
-        // The overlay is hidden only in onResponse; onFailure just logs, so a network failure
-        // leaves it showing.
         loading.setVisibility(View.VISIBLE);
         loading.show();
         baeijing.setVisibility(View.VISIBLE);
@@ -201,6 +200,14 @@ public class ActivityHeart extends Activity implements ReportInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "onFailure: ");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading.hide();
+                        baeijing.setVisibility(View.GONE);
+                        Toast.makeText(ActivityHeart.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -209,7 +216,11 @@ public class ActivityHeart extends Activity implements ReportInterface {
                 // called only once.
                 String string = response.body().string();
 
-                final Heart heart = new Gson().fromJson(string, Heart.class);
+                final Heart heart = parse(string, Heart.class);
+                if (heart == null) {
+                    onFailure(call, new IOException(string));
+                    return;
+                }
                 list = heart.getData().getList();
                 //修改UI线程
                 runOnUiThread(new Runnable() {
@@ -250,13 +261,25 @@ public class ActivityHeart extends Activity implements ReportInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "onFailure: ");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading.hide();
+                        baeijing.setVisibility(View.GONE);
+                        Toast.makeText(ActivityHeart.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
 
-                final Heart heart = new Gson().fromJson(string, Heart.class);
+                final Heart heart = parse(string, Heart.class);
+                if (heart == null) {
+                    onFailure(call, new IOException(string));
+                    return;
+                }
                 list = heart.getData().getList();
                 //修改UI线程
                 runOnUiThread(new Runnable() {
@@ -294,6 +317,12 @@ public class ActivityHeart extends Activity implements ReportInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "onFailure: ");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ActivityHeart.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -302,14 +331,21 @@ public class ActivityHeart extends Activity implements ReportInterface {
 
                 String string = response.body().string();
 
-                final Insert insert = new Gson().fromJson(string, Insert.class);
+                final Insert insert = parse(string, Insert.class);
+                if (insert == null) {
+                    onFailure(call, new IOException(string));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // After a successful delete the device's own list is reloaded, even when
-                        // the public tab was showing, and the tab underlines are left unchanged.
+                        // After a successful delete the list of the tab that is showing is reloaded.
                         if (insert.getStatus().equals("1")) {
-                            getMyData();
+                            if (myheartView.getVisibility() == View.VISIBLE) {
+                                getMyData();
+                            } else {
+                                getData();
+                            }
                         } else {
                             Toast.makeText(ActivityHeart.this, "删除失败", Toast.LENGTH_SHORT).show();
                         }
@@ -317,6 +353,17 @@ public class ActivityHeart extends Activity implements ReportInterface {
                 });
             }
         });
+    }
+
+    /**
+     * The reply as type, or null when it is empty or not JSON, as an error page is.
+     */
+    static <T> T parse(String reply, Class<T> type) {
+        try {
+            return new Gson().fromJson(reply, type);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**
@@ -347,13 +394,22 @@ public class ActivityHeart extends Activity implements ReportInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "onFailure: ");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "举报失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Gson gson = new Gson();
                 String string = response.body().string();
-                final Insert insert = gson.fromJson(string, Insert.class);
+                final Insert insert = parse(string, Insert.class);
+                if (insert == null) {
+                    onFailure(call, new IOException(string));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

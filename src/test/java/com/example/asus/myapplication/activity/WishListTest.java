@@ -76,6 +76,28 @@ public class WishListTest {
 		assertFalse(rows(activity).contains("我的心愿 " + tag));
 	}
 
+	/** WL1: without a network each list says so and drops its loading overlay; a tap on the tab loads it again. */
+	@Test
+	public void listsFailWithoutNetwork() throws Exception {
+		createWish("other-" + tag, "别人的心愿 " + tag);
+		// Every request goes to a proxy that no one listens on.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+		ActivityHeart activity;
+		try {
+			activity = Robolectric.setupActivity(ActivityHeart.class);
+			awaitLoaded(activity);
+			assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+			click(activity, R.id.myheart);
+			assertEquals(2, ShadowToast.shownToastCount());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		click(activity, R.id.allheart);
+		assertTrue(rows(activity).contains("别人的心愿 " + tag));
+	}
+
 	/** WL2: send a wish from the form, back to the list with the wish in it. */
 	@Test
 	public void sendsAWish() throws Exception {
