@@ -1,7 +1,8 @@
 /*
  * Stand-in for the wish-list server on www.service.example (com.example.asus.myapplication.activity):
  * the wishes of every device in memory; lists all (newest first) or one device's, creates, deletes a
- * device's own and counts reports. Replies are {status, msg, data}: status 1 is ok.
+ * device's own and counts reports. Replies are {status, msg, data}: status 1 is ok. create_wish heeds
+ * MarketingRoutes' outage switch.
  */
 package standin.server;
 
@@ -55,6 +56,9 @@ class WishRoutes {
 			return status(1, "ok", data);
 		});
 		StandInServer.route("www.service.example/main/create_wish", ex -> {
+			if (MarketingRoutes.down(ex)) {
+				return "";
+			}
 			String device = ex.param("device_no");
 			String contents = ex.param("contents");
 			if (device == null || device.isEmpty()) {

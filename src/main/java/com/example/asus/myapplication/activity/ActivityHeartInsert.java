@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.example.asus.myapplication.R;
 import com.example.asus.myapplication.bean.Insert;
 import com.example.asus.myapplication.utils.MyinfoPreferences;
-import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -85,23 +84,31 @@ public class ActivityHeartInsert extends Activity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Only logs on failure, so the user stays on the form with no message.
                 Log.d(TAG, "onFailure: ");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ActivityHeartInsert.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                final Insert insert = new Gson().fromJson(string, Insert.class);
+                final Insert insert = ActivityHeart.parse(string, Insert.class);
+                if (insert == null) {
+                    onFailure(call, new IOException(string));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Both branches do the same thing, so the screen is left whether the
-                        // server accepts the wish or not.
+                        // A rejected wish keeps the form and its text.
                         if (insert.getStatus().equals("1")) {
 
                             toast(insert.getMsg());
                         } else {
-                            toast(insert.getMsg());
+                            Toast.makeText(ActivityHeartInsert.this, insert.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

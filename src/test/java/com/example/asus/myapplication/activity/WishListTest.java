@@ -98,7 +98,7 @@ public class WishListTest {
 		assertTrue(rows(activity).contains("别人的心愿 " + tag));
 	}
 
-	/** WL2: send a wish from the form, back to the list with the wish in it. */
+	/** WL2: send a wish from the form (the first try meets a server error and keeps the form), back to the list with the wish in it. */
 	@Test
 	public void sendsAWish() throws Exception {
 		ActivityHeart list = Robolectric.setupActivity(ActivityHeart.class);
@@ -107,6 +107,10 @@ public class WishListTest {
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		ActivityHeartInsert form = Robolectric.buildActivity(ActivityHeartInsert.class, intent).setup().get();
 		((EditText) form.findViewById(R.id.hertmsg)).setText("  想去看海 " + tag + " ");
+		outage("/main/create_wish");
+		form.findViewById(R.id.btn_insert).performClick();
+		waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.isFinishing());
 		form.findViewById(R.id.btn_insert).performClick();
 		waitFor(() -> "许愿成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(form.isFinishing());
@@ -121,6 +125,12 @@ public class WishListTest {
 	private static void createWish(String device, String contents) throws Exception {
 		FormBody form = new FormBody.Builder().add("device_no", device).add("contents", contents).add("days", "5").build();
 		new OkHttpClient().newCall(new Request.Builder().url("http://www.service.example/main/create_wish").post(form).build())
+				.execute().close();
+	}
+
+	/** The stand-in server answers the next request to this path with 500 and no body. */
+	private static void outage(String path) throws Exception {
+		new OkHttpClient().newCall(new Request.Builder().url("http://www.service.example/standin/marketing/outage?times=1&path=" + path).build())
 				.execute().close();
 	}
 
