@@ -122,6 +122,9 @@ public class AccountRoutes {
 
 		StandInServer.route("/v1/player/sendSms", ex -> StandInServer.ok(PassportRoutes.data("smsSessionKey", Accounts.sendCode(ex.param("mobilePhone")))));
 		StandInServer.route("/v1/player/checkMobile", ex -> {
+			if (MarketingRoutes.down(ex)) {
+				return "";
+			}
 			Accounts.Account a = player(ex);
 			if (a == null) {
 				return StandInServer.reply(-10408701, "玩家不存在", null);

@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 /**
@@ -144,13 +146,20 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c3SecurityShowsTheBoundPhoneMasked() throws Exception {
+    public void c3SecurityShowsTheBoundPhoneMaskedAndAsksAgainAfterAFailedQuery() throws Exception {
         String uid = register(name, "pw123456");
         String phone = phone();
         bindMobile(uid, phone);
         login(uid, "pw123456");
 
-        SecurityActivity security = menu(center(), "账号安全", SecurityActivity.class).get();
+        outage("/v1/player/checkMobile");
+        UserCenterActivity center = center();
+        SecurityActivity failed = menu(center, "账号安全", SecurityActivity.class).get();
+        waitFor(() -> text(failed, R.id.bindStatusTv).length() > 0);
+        assertEquals("未绑定", text(failed, R.id.bindStatusTv));
+        failed.findViewById(R.id.closeIv).performClick();
+
+        SecurityActivity security = menu(center, "账号安全", SecurityActivity.class).get();
         assertEquals("账号安全", text(security, R.id.tvTitle));
         waitFor(() -> text(security, R.id.bindStatusTv).length() > 0);
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(security, R.id.bindStatusTv));
@@ -348,6 +357,12 @@ public class UserCenterTest {
         });
         waitFor(() -> result[0] != null);
         return result[0].isEmpty() ? null : result[0];
+    }
+
+    /** The stand-in server answers the next request to this path with 500. */
+    static void outage(String path) throws Exception {
+        URL url = new URL("http://notice.example/standin/marketing/outage?times=1&path=" + path);
+        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
     }
 
     static String text(Activity activity, int id) {

@@ -38,7 +38,11 @@ public class SecurityPresenter implements SecurityContract.Presenter {
                 @Override
                 public void onQueryMobileFailure(int error, String reason) {
                     view.showProgress(false);
-                    setMobileBindStaus(false);
+                    // Only -1 (no mobile bound) is a known answer; after any other failure the next
+                    // start asks again.
+                    if (error == -1) {
+                        setMobileBindStaus(false);
+                    }
                     view.showMobileBindInfo(null);
                 }
             });
