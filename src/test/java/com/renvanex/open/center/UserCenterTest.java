@@ -233,6 +233,7 @@ public class UserCenterTest {
         realName.findViewById(R.id.commitBtn).performClick();
         waitFor(realName::isFinishing);
         assertEquals("恭喜！实名认证成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         center = center();
         assertEquals(R.drawable.opensdk_ic_realname_setted, menuIcon(center, 1));

@@ -68,16 +68,17 @@ public class BaseActivity extends Activity implements Handler.Callback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Progress is not shown or dismissed once the activity is finishing.
-                if (isShowing()) {
-                    if (showProgress) {
+                // Progress is not shown once the activity is finishing, nor shown twice; it is
+                // dismissed even then.
+                if (showProgress) {
+                    if (isShowing() && progress == null) {
                         progress = new LProgressDialog(BaseActivity.this);
                         progress.show();
-                    } else if (progress != null) {
-                        progress.dismiss();
-                        // Cleared after dismissing, so hiding a second time does nothing.
-                        progress = null;
                     }
+                } else if (progress != null) {
+                    progress.dismiss();
+                    // Cleared after dismissing, so hiding a second time does nothing.
+                    progress = null;
                 }
             }
         });
