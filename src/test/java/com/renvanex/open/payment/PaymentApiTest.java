@@ -87,6 +87,9 @@ public class PaymentApiTest {
         awaitResults("20000 支付取消");
         assertTrue(screen.isFinishing());
         assertEquals("微信", text(openScreen(), R.id.tvPayType));
+        // a decimal price is multiplied exactly, and an order without a count shows its price
+        assertEquals("价格：3.3元", text(openScreen(order("1.1", "3")), R.id.tvGoodsPrice));
+        assertEquals("价格：6元", text(openScreen(order("6", null)), R.id.tvGoodsPrice));
     }
 
     @Test
@@ -160,16 +163,24 @@ public class PaymentApiTest {
     }
 
     private PaymentInfo order(String price) {
+        return order(price, "2");
+    }
+
+    private PaymentInfo order(String price, String count) {
         PaymentInfo info = new PaymentInfo();
         info.orderId = "order-1";
         info.productName = "金币";
         info.productPrice = price;
-        info.productCount = "2";
+        info.productCount = count;
         return info;
     }
 
     private PagerActivity openScreen() {
-        PaymentApi.pay(order("6"), callback);
+        return openScreen(order("6"));
+    }
+
+    private PagerActivity openScreen(PaymentInfo order) {
+        PaymentApi.pay(order, callback);
         Intent intent = shadowOf(game).getNextStartedActivity();
         return Robolectric.buildActivity(PagerActivity.class, intent).setup().get();
     }

@@ -28,6 +28,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class PayPresenter implements PayContract.Presenter, PaymentHelper.PaymentListener, Runnable,PayType{
@@ -65,9 +66,14 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
         payLists = PaymentStatusHelper.getPaymentList();
 
 
-        Float price=Float.parseFloat(info.productPrice)*Integer.parseInt(info.productCount);
+        String price = info.productPrice;
+        try {
+            price = String.valueOf(new BigDecimal(info.productPrice).multiply(new BigDecimal(info.productCount)).doubleValue());
+        } catch (NumberFormatException | NullPointerException e) {
+            // 价格或数量为空或不是数字时，照原样显示价格
+        }
 
-        view.showPruductPrice(String.valueOf((price)));
+        view.showPruductPrice(price);
         view.showPruductName(info.productName);
         view.showPayType(getDefaultPayType());
     }
@@ -111,9 +117,9 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
                 if (saveApk()){
                     PackageUtils.install(context,new File(ResourceUtil.getApkDirPath() + PAYTEND_APK_NAME));
                 }else {
-                    System.out.println("Install Error");
+                    view.showToastMessage("支付失败");
                 }
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){e.printStackTrace();view.showToastMessage("支付失败");}
             view.showProgress(false);
             return;
         }
@@ -159,6 +165,10 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
             if (rep.getOrderId() != null) {
                 orderId = new String(Base64.decode(rep.getOrderId()));
                 handler.post(this);
+            } else {
+                PaymentApi.onPayFail(20001, "支付失败");
+                view.showToastMessage("支付失败");
+                view.closeSelf();
             }
         } else if (response instanceof HttpNativeWxPay.Response) {
             //微信启动支付
