@@ -114,6 +114,8 @@ public class PageSupport
         BasePage currentPage = getCurrentPage();
         BasePage targetPage = getPage(pageId);
         changeToPage(pageId);
+        // The outgoing page was just hidden; it stays shown until its slide-out ends.
+        currentPage.setVisibility(View.VISIBLE);
         // true means the old page leaves to the left and the new page enters from the right. false
         // is the mirror image.
         if(left2right)

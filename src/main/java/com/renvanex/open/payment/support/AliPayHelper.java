@@ -26,7 +26,7 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
     public void pay(Context context, PaymentInfo info,PayCallback callback) {
         this.context = context;
         handler = new Handler();
-        PaymentHelper.aliPay(PaymentApi.getPaymentInfo(), this);
+        PaymentHelper.aliPay(info, this);
     }
 
     @Override

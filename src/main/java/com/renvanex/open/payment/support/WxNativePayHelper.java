@@ -16,7 +16,7 @@ public class WxNativePayHelper implements PaymentHelper.PaymentListener {
 
     public void pay(Context context, PaymentInfo info,PayCallback callback) {
         this.context = context;
-        PaymentHelper.nativeWxPay(PaymentApi.getPaymentInfo(), this);
+        PaymentHelper.nativeWxPay(info, this);
     }
 
     @Override

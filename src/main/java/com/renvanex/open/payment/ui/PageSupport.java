@@ -91,6 +91,8 @@ public class PageSupport {
 		BasePage currentPage = getCurrentPage();
 		BasePage targetPage = getPage(pageId);
 		changeToPage(pageId);
+		// The outgoing page was just hidden; it stays shown until its slide-out ends.
+		currentPage.setVisibility(View.VISIBLE);
 		if (left2right) {
 			Animation outAni0 = AnimationUtils.loadAnimation(context,
 					R.anim.activity_out_to_left);
