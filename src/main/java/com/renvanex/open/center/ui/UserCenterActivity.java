@@ -250,6 +250,9 @@ public class UserCenterActivity extends BaseUcActivity<UserCenterPresenter, User
                         .placeholder(R.color.opensdk_item_bg_green)
                         .transform(new CenterCrop(context), transformation)
                         .into(ivIcon);
+            } else {
+                Glide.clear(ivIcon);
+                ivIcon.setImageDrawable(null);
             }
             TextView tvTitle = (TextView) castViewById(convertView, R.id.tvArticleTitle);
             tvTitle.setText(item.getTitle());

@@ -34,8 +34,7 @@ public abstract class BaseUcActivity<P extends BasePresenter, M extends BaseMode
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getContentView());
-        // A failure in any setup step is only printed. The activity stays open, and the later
-        // steps do not run.
+        // A failure in any setup step is printed and closes the screen; the later steps do not run.
         try {
             // The views are bound before the MVP setup, so presenter.start() can update them right
             // away.
@@ -44,6 +43,7 @@ public abstract class BaseUcActivity<P extends BasePresenter, M extends BaseMode
             initializeMvp(this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
