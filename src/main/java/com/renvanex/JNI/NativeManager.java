@@ -41,6 +41,7 @@ public class NativeManager implements PlatformSdkListener {
 		try{
 			initSdk(false);
 		} catch (Exception e) {
+			initing = false;
 			e.printStackTrace();
 		}
 	}
@@ -50,8 +51,8 @@ public class NativeManager implements PlatformSdkListener {
 	}
 
 	public static void initSdk(boolean fromNative){
-		// A call made while init is still running is ignored; initing is cleared only by callback
-		// codes 100 and 101.
+		// A call made while init is still running is ignored; initing is cleared by callback codes
+		// 100 and 101, and when the SDK init from init(Activity) throws.
 		if(initing) return;
 		if(inited) {
 			// already initialised: report init success again

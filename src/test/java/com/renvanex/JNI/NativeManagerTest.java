@@ -1,6 +1,7 @@
 package com.renvanex.JNI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,12 @@ public class NativeManagerTest {
 		ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("abc", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals(false, NativeManager.invokeMethod("", "{}"));
+		// a function with arguments runs once, with them
+		shadowOf(game).clearNextStartedActivities();
+		NativeManager.invokeMethod("marketing_show_news", "{\"0\":\"活动\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("活动", shadowOf(game).getNextStartedActivity().getStringExtra("title"));
+		assertNull(shadowOf(game).getNextStartedActivity());
 
 		new NativeManager().onCallBack(102, "{\"uid\":\"10001\",\"session\":\"s-1\",\"ext\":null}");
 		assertEquals("[0 {token=s-1}]", UserWrapper.results.toString());
