@@ -3,6 +3,8 @@ package com.renvanex.marketing;
 import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,12 @@ public class AdShowInterfaceTest {
 		expected.put("仙侠问道", "下载");
 		expected.put("极速跑酷", "下载");
 		assertEquals(expected, rows);
+
+		// the row of a tagged game, scrolled to one without a tag, loses its badge
+		View row = list.getAdapter().getView(0, null, list);
+		assertNotNull(((TextView) row.findViewById(id("nameTv"))).getCompoundDrawables()[2]);
+		row = list.getAdapter().getView(2, row, list);
+		assertNull(((TextView) row.findViewById(id("nameTv"))).getCompoundDrawables()[2]);
 	}
 
 	@Test
@@ -155,6 +163,15 @@ public class AdShowInterfaceTest {
 		assertWebScreen("新闻资讯", "http://notice.example/marketing/forum");
 		YmnSdk.callFunction("marketing_show_webview", "http://notice.example/marketing/forum", "论坛");
 		assertWebScreen("论坛", "http://notice.example/marketing/forum");
+
+		// a ymn: link that no app on the device takes leaves the page as it is
+		YmnSdk.callFunction("marketing_show_webview", "http://notice.example/marketing/forum");
+		WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) screen.findViewById(id("webView"));
+		shadowOf(game.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ymn://gift?id=1"));
+		assertFalse(screen.isFinishing());
+		assertEquals("http://notice.example/marketing/forum", shadowOf(web).getLastLoadedUrl());
 
 		YmnSdk.callFunction("marketing_show_webview", "");
 		Intent intent = shadowOf(game).getNextStartedActivity();

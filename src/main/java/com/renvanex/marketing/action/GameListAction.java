@@ -26,7 +26,6 @@ public class GameListAction {
 
 	private Context context;
 	private String url;
-	private boolean answered;
 
 	public GameListAction(Context context) {
 		this.context = context;
@@ -48,7 +47,6 @@ public class GameListAction {
 
 					@Override
 					public void onSuccess(String msgString, Map<String, List<String>> headerFields) {
-						answered = true;
 						try {
 							JSONObject json = new JSONObject(msgString);
 							if (json.getInt("code") == 200) {
@@ -65,14 +63,9 @@ public class GameListAction {
 
 					@Override
 					public void onFail(int code, String result) {
-						answered = true;
 						listener.onFailed(code, result);
 					}
 				});
-				// HttpHelper calls no listener when the request fails.
-				if (!answered) {
-					listener.onFailed(-1, "网络请求失败");
-				}
 			}
 		}).start();
 	}

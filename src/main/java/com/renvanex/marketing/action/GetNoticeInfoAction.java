@@ -44,7 +44,6 @@ public class GetNoticeInfoAction extends Observable {
 			public void run() {
 				retCode = -1;
 				errorInfo = "网络请求失败";
-				// HttpHelper calls no listener when the request fails, so the failure above stays.
 				new HttpHelper(context).get(url, null, new AutoLoginListener() {
 
 					@Override

@@ -24,6 +24,9 @@ public class ResTools {
 	public static Drawable getDrawable(Resources res, String name) {
 		Drawable drawable = null;
 		Bitmap bitmap = getBitmapFromAssets(res, PATH_RES, name);
+		if (bitmap == null) {
+			return null;
+		}
 
 		// 判断是否为.9图格式
 		byte[] chunk = bitmap.getNinePatchChunk();

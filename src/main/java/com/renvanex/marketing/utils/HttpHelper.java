@@ -104,8 +104,8 @@ public class HttpHelper {
 			dos.write(buf);
 			dos.flush();
 
-			// getInputStream throws for error statuses. That lands in the catch, so neither
-			// listener method is called.
+			// getInputStream throws for error statuses. That lands in the catch, which reports
+			// onFail with code -1.
 			bis = new BufferedInputStream(connection.getInputStream());
 			buf = new byte[OPTIMIZE_SIZE];
 			bos = new ByteArrayOutputStream();
@@ -134,6 +134,7 @@ public class HttpHelper {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			loginListener.onFail(-1, e.getMessage());
 		} finally {
 			try {
 				if (dos != null) {
@@ -160,7 +161,7 @@ public class HttpHelper {
 
 		try {
 			connection = getHttpConnection(url, headerMap, HTTP_GET);
-			// The same rule as post applies: error statuses throw here and skip the listener.
+			// The same rule as post applies: error statuses throw here and reach onFail.
 			bis = new BufferedInputStream(connection.getInputStream());
 			byte[] buf = new byte[OPTIMIZE_SIZE];
 			bos = new ByteArrayOutputStream();
@@ -186,6 +187,7 @@ public class HttpHelper {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			loginListener.onFail(-1, e.getMessage());
 		} finally {
 			try {
 				if(bis != null) {

@@ -1,6 +1,7 @@
 package com.renvanex.marketing.widge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +33,8 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
 
     /**
      * Matched case-sensitively with startsWith. Links starting with "ymn:" go to the system as
-     * ACTION_VIEW intents, and any other non-http scheme is dropped.
+     * ACTION_VIEW intents (dropped when no app takes them), and any other non-http scheme is
+     * dropped.
      */
     String SCHEME_URL_HTTP = "http:";
     String SCHEME_URL_HTTPS = "https:";
@@ -99,7 +101,11 @@ public class WebViewActivity extends Activity  implements View.OnClickListener{
                 if (url.startsWith(SCHEME_URL_HTTP) || url.startsWith(SCHEME_URL_HTTPS)) {
                 } else if (url.startsWith(SCHEME_URL_YMN)) {
                     Intent ymnIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(ymnIntent);
+                    try {
+                        startActivity(ymnIntent);
+                    } catch (ActivityNotFoundException e) {
+                        System.err.println("ignore url "+url);
+                    }
                     intercepted = true;
                 } else {
                     System.err.println("ignore url "+url);
