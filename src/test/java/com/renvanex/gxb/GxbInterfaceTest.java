@@ -17,9 +17,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 
+import com.renvanex.FileProviderPaths;
 import com.renvanex.demo.GameActivity;
 import com.renvanex.sdk.update.apkpath.ApkUtils;
 import com.renvanex.sdk.update.service.UpdateService;
@@ -66,6 +66,7 @@ public class GxbInterfaceTest {
 		game.signatures = new Signature[] {new Signature(SIGNER)};
 		installed = Files.readAllBytes(Paths.get(game.applicationInfo.sourceDir));
 		newer = Arrays.copyOf(installed, installed.length + 300);
+		FileProviderPaths.reread();
 		Robolectric.buildActivity(GameActivity.class).setup();
 		YmnSdk.setListener((code, msg) -> results.add(code + " " + msg));
 		YmnSdk.callFunction("init_update");
@@ -85,7 +86,12 @@ public class GxbInterfaceTest {
 		assertEquals("901 ", results.get(1));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(Uri.fromFile(new File(ApkUtils.getApkFilePath(app))), install.getData());
+		// the installer reads the new APK through the game's FileProvider, not from a file URI
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		File copy = new File(app.getCacheDir(), "installer.apk");
+		Files.copy(app.getContentResolver().openInputStream(install.getData()), copy.toPath());
+		assertArrayEquals(newer, Files.readAllBytes(copy.toPath()));
 
 		// not installed yet: the next check asks again
 		checkUpdate();

@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.paytend.safepay.PayActivity;
+import com.renvanex.FileProviderPaths;
 import com.renvanex.open.payment.model.OrderInfo;
 import com.renvanex.open.payment.model.PayModel;
 import com.renvanex.open.payment.model.PaymentInfo;
@@ -124,6 +124,7 @@ public class PaymentApiTest {
 
     @Test
     public void p4PaytendIsInstalledFromTheAssetWhenAbsentThenTakesTheOrder() throws Exception {
+        FileProviderPaths.reread();
         PagerActivity screen = openScreen();
         chooseType(screen, 1);
         screen.findViewById(R.id.nextStepBtn).performClick();
@@ -132,7 +133,10 @@ public class PaymentApiTest {
         assertEquals(asset.next(), new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(apk), install.getData());
+        // the installer reads the APK through the game's FileProvider, not from a file URI
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(new String(Files.readAllBytes(apk.toPath()), "UTF-8"),
+                new Scanner(app.getContentResolver().openInputStream(install.getData()), "UTF-8").useDelimiter("\\A").next());
         // once installed, the app takes the server's order: unpaid, then paid after the user pays
         installApp("com.paytend.safepay");
         screen.findViewById(R.id.nextStepBtn).performClick();

@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -119,8 +121,10 @@ public final class ApkUtils {
       } catch (Exception ex) {
       }
       Intent intent = new Intent("android.intent.action.VIEW");
-      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      Uri uri = Uri.fromFile(new File(strAPKPath));
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      // From Android 7 a file URI may not leave the app: the installer gets the APK through the
+      // app's FileProvider (the manifest's "<package>.fileprovider").
+      Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(strAPKPath)) : Uri.fromFile(new File(strAPKPath));
       intent.setDataAndType(uri, "application/vnd.android.package-archive");
       context.startActivity(intent);
   }

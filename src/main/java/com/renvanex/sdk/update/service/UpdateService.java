@@ -137,9 +137,10 @@ public class UpdateService extends Service
 		checkUrl = intent.getStringExtra("checkURL");
 
 		final String url = checkUrl;		
-		if (timer == null) {
-			timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
 		}
+		timer = new Timer();
 		timer.schedule(new CheckTimerTask(this, url), 1000, 1000 * 60 * 30);
 		
 		return START_REDELIVER_INTENT;

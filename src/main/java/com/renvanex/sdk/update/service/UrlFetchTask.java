@@ -102,6 +102,7 @@ final class UrlFetchTask implements Runnable {
 						e.printStackTrace();
 					}
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
