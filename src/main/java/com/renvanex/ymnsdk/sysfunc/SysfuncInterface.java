@@ -21,6 +21,7 @@ import com.renvanex.ymnsdk.feature.protocol.YFunction;
 import com.renvanex.ymnsdk.feature.protocol.YPlugin;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -155,7 +156,7 @@ public class SysfuncInterface extends YmnPluginWrapper {
     public void getNetLevel() {
         ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWiFiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mWiFiNetworkInfo != null && mWiFiNetworkInfo.isAvailable()) {
+        if (mWiFiNetworkInfo != null && mWiFiNetworkInfo.isConnected()) {
             WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // A null BSSID means no access point is associated; in that case no result is sent at
@@ -169,13 +170,14 @@ public class SysfuncInterface extends YmnPluginWrapper {
             }
         }
         else {
-            TelephonyManager telmanager = (TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            // The result arrives through this callback, not from getNetLevel itself, and every
-            // later strength change sends another 1109 result.
+            final TelephonyManager telmanager = (TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            // The result arrives through this callback, not from getNetLevel itself; the listener
+            // is removed after its first result.
             telmanager.listen(new PhoneStateListener(){
                 @Override
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
+                    telmanager.listen(this, PhoneStateListener.LISTEN_NONE);
 
                     // Converts the GSM strength from ASU to dBm as 2 * asu - 113. For example, asu
                     // 20 gives -73 dBm. So on cellular, code 1109 carries dBm, while on Wi-Fi it
@@ -234,10 +236,14 @@ public class SysfuncInterface extends YmnPluginWrapper {
     public  boolean CheckQEmuDriverFile() {
         File driver_file = new File("/proc/tty/drivers");
         if(driver_file.exists() && driver_file.canRead()){
-            byte[] data = new byte[(int)driver_file.length()];
+            // A /proc file reports length 0, so it is read to its end.
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
             try {
                 InputStream inStream = new FileInputStream(driver_file);
-                inStream.read(data);
+                byte[] buffer = new byte[1024];
+                for (int n; (n = inStream.read(buffer)) > 0; ) {
+                    data.write(buffer, 0, n);
+                }
                 inStream.close();
             } catch (FileNotFoundException e) {
 
@@ -248,7 +254,7 @@ public class SysfuncInterface extends YmnPluginWrapper {
             }
 
             //check qemu driver's feature
-            String content = new String(data);
+            String content = data.toString();
             // A match anywhere in the driver list counts. If the file is missing or unreadable,
             // the result is false.
             if(content.indexOf("goldfish")!=-1){
