@@ -438,10 +438,7 @@ public class ShareSdkInterface extends YmnPluginWrapper {
             // A null source rect draws the whole source bitmap, scaled to fill dstRect.
             canvas.drawBitmap(bitmap, null, dstRect, null);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // Quality falls as the rate rises: rate 0.5 gives quality 50, and rate 0.8 gives
-            // quality 20. A rate above 1 gives a negative quality, which Bitmap.compress rejects
-            // with an exception that the catch below swallows.
-            outBm.compress(CompressFormat.JPEG, (int)(100 - 100 * compressRate), baos);
+            outBm.compress(CompressFormat.JPEG, 70, baos);
 
             // Opening this stream truncates the file at imagePath, so the decode above has to
             // finish first. The JPEG output always overwrites the original path, whatever format
