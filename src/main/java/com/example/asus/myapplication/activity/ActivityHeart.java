@@ -181,6 +181,18 @@ public class ActivityHeart extends Activity implements ReportInterface {
     }
 
     /**
+     * A list that did not load: the loading overlay goes and the user is told.
+     */
+    private final Runnable loadFailed = new Runnable() {
+        @Override
+        public void run() {
+            loading.hide();
+            baeijing.setVisibility(View.GONE);
+            Toast.makeText(ActivityHeart.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    /**
      * 公开
      */
     private void getData() {
@@ -200,14 +212,7 @@ public class ActivityHeart extends Activity implements ReportInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "onFailure: ");
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loading.hide();
-                        baeijing.setVisibility(View.GONE);
-                        Toast.makeText(ActivityHeart.this, "网络请求失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                runOnUiThread(loadFailed);
             }
 
             @Override
@@ -261,14 +266,7 @@ public class ActivityHeart extends Activity implements ReportInterface {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "onFailure: ");
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loading.hide();
-                        baeijing.setVisibility(View.GONE);
-                        Toast.makeText(ActivityHeart.this, "网络请求失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                runOnUiThread(loadFailed);
             }
 
             @Override
