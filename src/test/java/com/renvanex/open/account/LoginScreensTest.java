@@ -2,9 +2,12 @@ package com.renvanex.open.account;
 
 import static com.renvanex.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +88,38 @@ public class LoginScreensTest extends AccountScreens {
 		tap(pager, R.id.LoginBtn);
 		skipAfterLogin(true, true);
 		assertEquals(good, result.info.userName);
+	}
+
+	@Test
+	public void aSecondTapBeforeTheAnswerLeavesNoSpinner() throws Exception {
+		String account = name();
+		register(account, "secret1");
+		LoginModel.saveQuickAccount(account);
+		LoginModel.saveQuickPassword("wrong22");
+		AccountApi.login(result);
+		ViewGroup types = (ViewGroup) next(LoginActivity.class).findViewById(R.id.loginTypeLayout);
+		View guest = withText(types, R.id.loginBtn, "快速游戏");
+		guest.performClick();
+		guest.performClick();
+		refusedTwiceWithNoSpinnerLeft();
+
+		withText(types, R.id.loginBtn, "账号登录").performClick();
+		PagerActivity pager = page(1);
+		type(pager, R.id.accountEt, account);
+		type(pager, R.id.passwordEt, "wrong22");
+		View login = shown(pager).findViewById(R.id.LoginBtn);
+		login.performClick();
+		login.performClick();
+		refusedTwiceWithNoSpinnerLeft();
+	}
+
+	private static void refusedTwiceWithNoSpinnerLeft() throws Exception {
+		final int toasts = ShadowToast.shownToastCount() + 2;
+		waitFor(() -> ShadowToast.shownToastCount() == toasts);
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("登录失败，.+"));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

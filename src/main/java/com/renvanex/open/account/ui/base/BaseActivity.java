@@ -71,7 +71,9 @@ public class BaseActivity extends Activity implements Handler.Callback {
 		case MSG_UPDATE_PROGRESS_STATUS:
 			boolean active = (Boolean) msg.obj;
 			if (active) {
-				progress = new LProgressDialog(this);
+				if (progress == null) {
+					progress = new LProgressDialog(this);
+				}
 				progress.show();
 			} else {
 				if (progress != null) {

@@ -96,7 +96,9 @@ public abstract class BasePage extends FrameLayout implements View.OnClickListen
 			public void run() {
 				if (isShowing()) {
 					if (active) {
-						progress = new LProgressDialog(context);
+						if (progress == null) {
+							progress = new LProgressDialog(context);
+						}
 						progress.show();
 					} else {
 						if (progress != null) {
