@@ -240,8 +240,13 @@ public class LoginScreensTest extends AccountScreens {
 	@Test
 	public void agreementLinkShowsTheAssetsText() throws Exception {
 		AccountApi.login(result);
-		tap(accountPage(), R.id.userAgreementTvRight);
+		PagerActivity pager = accountPage();
+		tap(pager, R.id.userAgreementTvRight);
 		UserAgreementActivity agreement = next(UserAgreementActivity.class);
 		assertTrue(((TextView) agreement.findViewById(R.id.userAgreementWv)).getText().toString().contains("用户协议"));
+
+		tap(pager, R.id.userAgreementTvLeft);
+		tap(pager, R.id.LoginBtn);
+		assertEquals("请先选中用户协议", ShadowToast.getTextOfLatestToast());
 	}
 }

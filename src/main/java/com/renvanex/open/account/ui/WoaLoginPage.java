@@ -160,6 +160,11 @@ public class WoaLoginPage extends ActsetLoginPage implements
 		if (v == userAgreementTvRight) {
 			toUserAgreementUi();
 		}
+		if (v == userAgreementTvLeft) {
+			isUserAgreementSelected = !isUserAgreementSelected;
+			userAgreementTvLeft.setCompoundDrawablesWithIntrinsicBounds(isUserAgreementSelected
+					? R.drawable.account_checkbox_checked : R.drawable.account_checkbox_unchecked, 0, 0, 0);
+		}
 
 	}
 
