@@ -28,8 +28,8 @@ public class ToolUtils {
 	}
 	
 	public static boolean isValidPhoneNumber(String phoneNumber) {
-		// Eleven digits starting with 1; a null number throws NullPointerException.
-		String telRegex = "^1(3[0-9]|4[57]|5[0-35-9]|8[0-9]|70)\\d{8}$";
+		// Eleven digits starting with 13 to 19; a null number throws NullPointerException.
+		String telRegex = "^1[3-9]\\d{9}$";
 		return phoneNumber.matches(telRegex);
 	}
 	

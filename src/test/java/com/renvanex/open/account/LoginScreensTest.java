@@ -203,7 +203,7 @@ public class LoginScreensTest extends AccountScreens {
 
 	@Test
 	public void registeringByPhoneTakesTheSmsCode() throws Exception {
-		String phone = phone();
+		String phone = "199" + phone().substring(3);
 		AccountApi.login(result);
 		PagerActivity pager = accountPage();
 		tap(pager, R.id.registerBtn);
