@@ -38,6 +38,7 @@ public class RealNameNoteDialog {
 			@Override
 			public void onClick(View v) {
 				mDialog.dismiss();
+				listener.cancel();
 			}
 		});
 		setRealNameBtn = (Button) mDialog.findViewById(R.id.btnSetRealName);
