@@ -112,6 +112,7 @@ public class NetworkClient {
             if (errorCode != 200) {
                 this.errorCode = errorCode;
                 this.errorMessage = status.getReasonPhrase();
+                httpClient.getConnectionManager().shutdown();
                 return false;
             }
 
@@ -128,6 +129,7 @@ public class NetworkClient {
             errorMessage = "request data error " + e.getMessage();
         }
 
+        httpClient.getConnectionManager().shutdown();
         return false;
     }
 

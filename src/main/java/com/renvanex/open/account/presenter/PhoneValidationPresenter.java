@@ -82,6 +82,7 @@ public class PhoneValidationPresenter extends BaseWoaLoginPresenter implements P
 
     @Override
     public void onWoaGetSmsFailure(int code, String msg) {
+        view.stopGainVCode();
         view.showToastMessage("获取验证码失败，"+msg);
         LogUtil.d(code + " | 获取验证码失败 ， "+msg);
     }

@@ -68,7 +68,6 @@ public class RealNameAuthPage extends BasePage implements RealNameAuthContract.V
     }
     private boolean checkedEditText()
     {
-        // Only this check trims. getRealName and getIdCard return the text untrimmed.
         String realName=realNameEt.getText().toString();
 
         String idCard=idCardEt.getText().toString();
@@ -104,11 +103,11 @@ public class RealNameAuthPage extends BasePage implements RealNameAuthContract.V
 
     @Override
     public String getRealName() {
-        return realNameEt.getText().toString();
+        return realNameEt.getText().toString().trim();
     }
 
     @Override
     public String getIdCard() {
-        return idCardEt.getText().toString();
+        return idCardEt.getText().toString().trim();
     }
 }

@@ -44,6 +44,7 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
         while((line = br.readLine()) != null) {
             builder.append(line);
         }
+        br.close();
         userAgreementWv = castViewById(R.id.userAgreementWv);
         userAgreementWv.setText(Html.fromHtml(builder.toString()));
         

@@ -113,6 +113,7 @@ public class CountDownButton extends Button {
         oriText = this.getText().toString();
         oriTextSize = this.getTextSize();
         oriTextColors = this.getTextColors();
+        gainCodeText = oriText;
 
         this.setOnClickListener(new View.OnClickListener() {
             @Override
