@@ -22,6 +22,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ -J $T/generated-sources/r \
   --custom-package com.example.asus.myapplication ${extra:+--extra-packages $extra}
+# Robolectric's android-all without its few org.apache.http classes, which would stand in for httpclient's
+zip -qd $T/robolectric/android-all-*.jar 'org/apache/http/*' || [ $? = 12 ]
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -30,9 +30,9 @@ import com.renvanex.passport.util.DeviceInfo;
  */
 public class NetworkClient {
 
-    public static String hpsBaseUrl = "http://hps.example/";
-    public static String regUserBaseUrl = "http://reguser.example/";
-    public static String openSdkBaseUrl = "http://opensdk.example/index.php/v1/ext/Woa/";
+    public static String hpsBaseUrl = "https://hps.example/";
+    public static String regUserBaseUrl = "https://reguser.example/";
+    public static String openSdkBaseUrl = "https://opensdk.example/index.php/v1/ext/Woa/";
     public static String validateSignatureUrl = hpsBaseUrl + "cas/validate.signature";
     public static String bindPhoneUrl = hpsBaseUrl + "msc/info/bindPhoneNew";
     public static String bindEmailUrl = hpsBaseUrl + "msc/info/bindEmailNew";
