@@ -1,5 +1,6 @@
 package com.renvanex.ymnsdk.sysfunc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 
+import com.renvanex.FileProviderPaths;
 import com.renvanex.demo.GameActivityTest;
 
 import org.junit.Test;
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysfuncInterfaceTest {
@@ -48,5 +53,17 @@ public class SysfuncInterfaceTest {
 		String printed = GameActivityTest.play("sysfunc_network_level");
 		ShadowWifiManager.setSignalLevelInPercent(1f);
 		assertTrue(printed, printed.endsWith("RESULT 1109 4\n"));
+	}
+
+	@Test
+	public void theInstallerGetsAnApkFromTheGamesExternalFiles() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		FileProviderPaths.reread();
+		File apk = new File(app.getExternalFilesDir(null), "game-a.apk");
+		Files.write(apk.toPath(), new byte[] {1});
+		GameActivityTest.play("sysfunc_install_apk " + apk.getPath());
+		Intent installer = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("content", installer.getData().getScheme());
 	}
 }
