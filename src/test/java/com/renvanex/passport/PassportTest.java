@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** W2: every public Passport call against the stand-in server, grouped by purpose. */
+/** Every public Passport call against the stand-in server, grouped by purpose. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** W1: the woa account SDK through WoaSdk and WoaEntry against the stand-in server. */
+/** The woa account SDK through WoaSdk and WoaEntry against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WoaSdkTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs A7, A8, A9, A10 (page 11) and A13 (issue 7): phone login, forgotten password, after-login steps, real name. */
+/** Phone login, forgotten password, after-login steps, customer service (page 11), real name. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest extends AccountScreens {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs A1-A6 and A10 (issue 6): the login chooser, guest, account, CY/BF and auto login, registering. */
+/** The login chooser, guest, account, CY/BF and auto login, registering, the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest extends AccountScreens {
 

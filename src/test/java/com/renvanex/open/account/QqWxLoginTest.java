@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs A11 and A12 (issue 8): QQ and WeChat login from the chooser, and their auto login. */
+/** QQ and WeChat login from the chooser, and their auto login. */
 @RunWith(RobolectricTestRunner.class)
 public class QqWxLoginTest extends AccountScreens {
 

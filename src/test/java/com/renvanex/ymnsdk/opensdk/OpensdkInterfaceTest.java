@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-/** Job O1 (issue 11): the example game calls the opensdk plug-in through the host and reads the results it prints. */
+/** The example game calls the opensdk plug-in through the host and reads the results it prints. */
 @RunWith(RobolectricTestRunner.class)
 public class OpensdkInterfaceTest extends AccountScreens {
 

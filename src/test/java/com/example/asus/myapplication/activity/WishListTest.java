@@ -46,7 +46,7 @@ public class WishListTest {
 
 	private final String tag = UUID.randomUUID().toString();
 
-	/** WL1: public and own lists, swipe to delete (own only), report. */
+	/** Public and own lists, swipe to delete (own only), report. */
 	@Test
 	public void listsDeletesAndReports() throws Exception {
 		createWish("other-" + tag, "别人的心愿 " + tag);
@@ -76,7 +76,7 @@ public class WishListTest {
 		assertFalse(rows(activity).contains("我的心愿 " + tag));
 	}
 
-	/** WL1: without a network each list says so and drops its loading overlay; a tap on the tab loads it again. */
+	/** Without a network each list says so and drops its loading overlay; a tap on the tab loads it again. */
 	@Test
 	public void listsFailWithoutNetwork() throws Exception {
 		createWish("other-" + tag, "别人的心愿 " + tag);
@@ -98,7 +98,7 @@ public class WishListTest {
 		assertTrue(rows(activity).contains("别人的心愿 " + tag));
 	}
 
-	/** WL2: send a wish from the form (the first try meets a server error and keeps the form), back to the list with the wish in it. */
+	/** Send a wish from the form (the first try meets a server error and keeps the form), back to the list with the wish in it. */
 	@Test
 	public void sendsAWish() throws Exception {
 		ActivityHeart list = Robolectric.setupActivity(ActivityHeart.class);
