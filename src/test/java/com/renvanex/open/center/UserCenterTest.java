@@ -91,7 +91,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c1FloatLogoShowsHidesAndKeepsItsPlace() throws Exception {
+    public void floatLogoShowsHidesAndKeepsItsPlace() throws Exception {
         SdkApi.showFloat();
         ImageView logo = logo();
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) ((View) logo.getParent()).getLayoutParams();
@@ -113,7 +113,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c2UserCenterShowsTheServersMenusReloadsAfterAnErrorAndSwitchesAccount() throws Exception {
+    public void userCenterShowsTheServersMenusReloadsAfterAnErrorAndSwitchesAccount() throws Exception {
         LoginInfo stranger = new LoginInfo();
         stranger.userId = "1";
         stranger.pid = "1";
@@ -146,7 +146,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c3SecurityShowsTheBoundPhoneMaskedAndAsksAgainAfterAFailedQuery() throws Exception {
+    public void securityShowsTheBoundPhoneMaskedAndAsksAgainAfterAFailedQuery() throws Exception {
         String uid = register(name, "pw123456");
         String phone = phone();
         bindMobile(uid, phone);
@@ -167,7 +167,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c4BindingAPhoneReturnsToSecurityShowingIt() throws Exception {
+    public void bindingAPhoneReturnsToSecurityShowingIt() throws Exception {
         login(register(name, "pw123456"), "pw123456");
         ActivityController<SecurityActivity> controller = menu(center(), "账号安全", SecurityActivity.class);
         SecurityActivity security = controller.get();
@@ -195,7 +195,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c5ChangePasswordRefusesAWrongOldOneAndTheNewOneLogsIn() throws Exception {
+    public void changePasswordRefusesAWrongOldOneAndTheNewOneLogsIn() throws Exception {
         String uid = register(name, "pw123456");
         login(uid, "pw123456");
         SecurityActivity security = menu(center(), "账号安全", SecurityActivity.class).get();
@@ -219,7 +219,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c6RealNameIsSetAndTheMenuShowsIt() throws Exception {
+    public void realNameIsSetAndTheMenuShowsIt() throws Exception {
         login(register(name, "pw123456"), "pw123456");
         UserCenterActivity center = center();
         assertEquals(R.drawable.opensdk_ic_realname_unset, menuIcon(center, 1));
@@ -243,7 +243,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c7WebMenusArticlesAndShowWebViewOpenTheWebScreen() throws Exception {
+    public void webMenusArticlesAndShowWebViewOpenTheWebScreen() throws Exception {
         login(register(name, "pw123456"), "pw123456");
         UserCenterActivity center = center();
         WebActivity web = menu(center, "官方网站", WebActivity.class).get();
@@ -263,7 +263,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void c8FeedbackMenuShowsTheSupportPhoneAndQQ() throws Exception {
+    public void feedbackMenuShowsTheSupportPhoneAndQQ() throws Exception {
         login(register(name, "pw123456"), "pw123456");
         FeedbackActivity feedback = menu(center(), "客服反馈", FeedbackActivity.class).get();
         assertEquals("400-000-0000", text(feedback, R.id.qq1Tv));

@@ -70,7 +70,7 @@ public class PaymentApiTest {
     }
 
     @Test
-    public void p1PayScreenShowsOrderSwitchesTypeAndExitCancels() throws Exception {
+    public void payScreenShowsOrderSwitchesTypeAndExitCancels() throws Exception {
         PagerActivity screen = openScreen();
         assertEquals("充值", text(screen, R.id.tvTitle));
         assertEquals("金币", text(screen, R.id.tvGoodsDesc));
@@ -93,7 +93,7 @@ public class PaymentApiTest {
     }
 
     @Test
-    public void p2AlipayStaysUnpaidUntilTheUserPays() throws Exception {
+    public void alipayStaysUnpaidUntilTheUserPays() throws Exception {
         openScreen().findViewById(R.id.nextStepBtn).performClick();
         awaitToast("支付失败");
         PayTask.userPaysNext();
@@ -112,7 +112,7 @@ public class PaymentApiTest {
     }
 
     @Test
-    public void p3WxNativePayCompletesThroughWXPayEntryActivity() throws Exception {
+    public void wxNativePayCompletesThroughWXPayEntryActivity() throws Exception {
         installApp(StandInWXApp.PACKAGE);
         PagerActivity screen = openScreen();
         chooseType(screen, 2);
@@ -126,7 +126,7 @@ public class PaymentApiTest {
     }
 
     @Test
-    public void p4PaytendIsInstalledFromTheAssetWhenAbsentThenTakesTheOrder() throws Exception {
+    public void paytendIsInstalledFromTheAssetWhenAbsentThenTakesTheOrder() throws Exception {
         FileProviderPaths.reread();
         PagerActivity screen = openScreen();
         chooseType(screen, 1);
@@ -153,7 +153,7 @@ public class PaymentApiTest {
     }
 
     @Test
-    public void p5ServerChannelsDecideTheTypesAndNoneToasts() throws Exception {
+    public void serverChannelsDecideTheTypesAndNoneToasts() throws Exception {
         PagerActivity screen = openScreen();
         screen.findViewById(R.id.layoutPayType).performClick();
         ViewGroup types = (ViewGroup) screen.findViewById(R.id.payTypeLayout);

@@ -70,7 +70,7 @@ public class OpensdkInterfaceTest extends AccountScreens {
 	}
 
 	@Test
-	public void o1TheChannelsFunctionsGiveTheirCodes() throws Exception {
+	public void theChannelsFunctionsGiveTheirCodes() throws Exception {
 		assertEquals(Arrays.asList("100 null", "205 null"), results().subList(0, 2));
 		read = results().size();
 		String account = name();
@@ -119,7 +119,7 @@ public class OpensdkInterfaceTest extends AccountScreens {
 	}
 
 	@Test
-	public void p6PayWithoutRealNameOpensItsPageAndLeavingItCancels() throws Exception {
+	public void payWithoutRealNameOpensItsPageAndLeavingItCancels() throws Exception {
 		LoginInfo player = new LoginInfo();
 		player.userId = register(name(), "secret1");
 		SdkApi.setLoginInfo(player);
