@@ -202,12 +202,12 @@ public class ActivityHeart extends Activity implements ReportInterface {
         OkHttpClient okHttpClient = new OkHttpClient();
         // No device_no is sent here; that field alone is what separates this request from
         // getMyData's.
-        FormBody builder = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .build();
-        Request build = new Request.Builder().url(url + "wish_list")
-                .post(builder)
+        Request request = new Request.Builder().url(url + "wish_list")
+                .post(formBody)
                 .build();
-        Call call = okHttpClient.newCall(build);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -255,13 +255,13 @@ public class ActivityHeart extends Activity implements ReportInterface {
         baeijing.setVisibility(View.VISIBLE);
         String id = MyinfoPreferences.get().getString("id", null);
         OkHttpClient okHttpClient = new OkHttpClient();
-        FormBody builder = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("device_no", id)
                 .build();
-        Request build = new Request.Builder().url("http://www.service.example/main/" + "wish_list")
-                .post(builder)
+        Request request = new Request.Builder().url("http://www.service.example/main/" + "wish_list")
+                .post(formBody)
                 .build();
-        Call call = okHttpClient.newCall(build);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -303,14 +303,14 @@ public class ActivityHeart extends Activity implements ReportInterface {
         // The int id becomes decimal text, so 42 is sent as "42".
         String d = id + "";
         OkHttpClient okHttpClient = new OkHttpClient();
-        FormBody builder = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("id", d.trim())
                 .add("device_no", MyinfoPreferences.get().getString("id", null))
                 .build();
-        Request build = new Request.Builder().url(url + "del_wish")
-                .post(builder)
+        Request request = new Request.Builder().url(url + "del_wish")
+                .post(formBody)
                 .build();
-        Call call = okHttpClient.newCall(build);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -384,10 +384,10 @@ public class ActivityHeart extends Activity implements ReportInterface {
         FormBody formBody = new FormBody.Builder()
                 .add("id", id + "")
                 .build();
-        Request build = new Request.Builder().url("http://www.service.example/article/report_comment")
+        Request request = new Request.Builder().url("http://www.service.example/article/report_comment")
                 .post(formBody)
                 .build();
-        Call call = okHttpClient.newCall(build);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
