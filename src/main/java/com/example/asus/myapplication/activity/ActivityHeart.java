@@ -325,8 +325,6 @@ public class ActivityHeart extends Activity implements ReportInterface {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Gson gson = new Gson();
-
                 String string = response.body().string();
 
                 final Insert insert = parse(string, Insert.class);
