@@ -301,10 +301,10 @@ public class ActivityHeart extends Activity implements ReportInterface {
         // deleted.
         int id = list.get(position).getId();
         // The int id becomes decimal text, so 42 is sent as "42".
-        String d = id + "";
+        String idText = id + "";
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .add("id", d.trim())
+                .add("id", idText.trim())
                 .add("device_no", MyinfoPreferences.get().getString("id", null))
                 .build();
         Request request = new Request.Builder().url(url + "del_wish")
