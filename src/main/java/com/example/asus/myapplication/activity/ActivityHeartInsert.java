@@ -120,8 +120,8 @@ public class ActivityHeartInsert extends Activity {
      * Shows the server message, opens a new ActivityHeart, whose onCreate reloads the public list,
      * and closes this form.
      */
-    private void toast(String StringToast){
-        Toast.makeText(ActivityHeartInsert.this, StringToast, Toast.LENGTH_SHORT).show();
+    private void toast(String msg){
+        Toast.makeText(ActivityHeartInsert.this, msg, Toast.LENGTH_SHORT).show();
         startActivity(new Intent(ActivityHeartInsert.this,ActivityHeart.class));
         finish();
     }
