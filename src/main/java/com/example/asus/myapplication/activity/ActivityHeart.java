@@ -113,9 +113,9 @@ public class ActivityHeart extends Activity implements ReportInterface {
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         // 10 dp converted to pixels for the divider; at density 2.0 that is 20 px.
-        RecyclerViewItemDecoration item = new RecyclerViewItemDecoration(0, getResources().getColor(R.color.hui)
+        RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(0, getResources().getColor(R.color.hui)
                 , dip2px(this, 10), 0, 0);
-        recycle.addItemDecoration(item);
+        recycle.addItemDecoration(decoration);
         recycle.setLayoutManager(llm);
 
         mSwipeMenuCreator = new SwipeMenuCreator() {
