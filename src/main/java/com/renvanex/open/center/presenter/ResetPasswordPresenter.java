@@ -52,7 +52,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter, 
                     @Override
                     public void onSuccess() {
                         DatafunUtils.onEvent(1020305, 2, "修改密码成功");
-                        LoginModel.saveLoginRecord(record.account, newPwd, 1);
+                        LoginModel.saveLoginRecord(record.account, newPwd, TYPE_WOA);
                         view.showToastMessage("重置密码成功");
                         view.closeSelf();
                     }

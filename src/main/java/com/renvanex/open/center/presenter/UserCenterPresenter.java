@@ -44,7 +44,7 @@ public class UserCenterPresenter implements UserCenterContract.Presenter, Accoun
 
     @Override
     public void switchAccount() {
-        AccountApi.getLoginCallback().onFail(10001, "用户登出");
+        AccountApi.getLoginCallback().onFail(ERROR_LOGIN_OUT, ERROR_LOGIN_OUT_MSG);
         SdkApi.hideFloat();
         view.closeSelf();
     }

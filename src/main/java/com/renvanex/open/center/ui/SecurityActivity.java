@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvanex.open.account.AccountApi;
+import com.renvanex.open.account.LoginType;
 import com.renvanex.open.center.ConstConfig;
 import com.renvanex.open.center.contract.SecurityContract;
 import com.renvanex.open.center.data.model.SecurityModel;
@@ -52,7 +53,7 @@ public class SecurityActivity extends BaseUcActivity<SecurityPresenter, Security
 		});
 
 		// The reset entry stays visible only when the login type is 1.
-		if (AccountApi.getAccountInfo().getLoginType() != 1) {
+		if (AccountApi.getAccountInfo().getLoginType() != LoginType.TYPE_WOA) {
 			resetPasswordView.setVisibility(View.GONE);
 		}
 	}

@@ -17,9 +17,9 @@ public class SecurityModel implements SecurityContract.Model, LoginType {
     @Override
     public void queryMobileBinded(PlayerHelper.QueryMobileListener listener) {
         AccountInfo acInfo = AccountApi.getAccountInfo();
-        if (acInfo.getLoginType() == 1) {
+        if (acInfo.getLoginType() == TYPE_WOA) {
             PlayerHelper.queryMobileForWoa(acInfo.getSndaId(), listener);
-        } else if (acInfo.getLoginType() == 7) {
+        } else if (acInfo.getLoginType() == TYPE_SMS) {
             listener.onQueryMobileSuccess(acInfo.getBindedMobile());// 该登录方式下账号信息已带有绑定手机号
         } else {
             PlayerHelper.queryMobileForThird(acInfo.getUserId(), listener);
