@@ -28,13 +28,13 @@ public class PayConfig implements PayType {
         this.platformId = platformId;
         // type is the index into payTypes and icons
         if (platformId == PAY_WX_PLATFORM_ID) {
-            type = 1;
+            type = TYPE_WX;
         }
         if (platformId == PAY_ALIPAY_PLATFORM_ID) {
-            type = 0;
+            type = TYPE_ALIPAY;
         }
         if (platformId == PAY_NATIVE_WX_PLATFORM_ID) {
-            type = 2;
+            type = TYPE_NATIVE_WX;
         }
     }
 

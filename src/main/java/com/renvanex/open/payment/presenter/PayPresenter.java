@@ -96,13 +96,13 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
     public void payment(int payType) {
         PayModel.saveLastPayType(payType);
         switch (payType) {
-            case 0:
+            case TYPE_ALIPAY:
                 aliPay();
                 break;
-            case 1:
+            case TYPE_WX:
                 wxPay();
                 break;
-            case 2:
+            case TYPE_NATIVE_WX:
                 nativeWxPay();
                 break;
         }
@@ -166,7 +166,7 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
                 orderId = new String(Base64.decode(rep.getOrderId()));
                 handler.post(this);
             } else {
-                PaymentApi.onPayFail(20001, "支付失败");
+                PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);
                 view.showToastMessage("支付失败");
                 view.closeSelf();
             }
@@ -236,10 +236,10 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
                 DatafunUtils.onEvent(1020401, 3, "支付宝支付失败：" + code + "|" + error);
                 // 6001: the user cancelled the payment
                 if (code == 6001) {
-                    PaymentApi.onPayFail(20000,
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_CANCLE,
                             error);
                 } else {
-                    PaymentApi.onPayFail(20001,
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL,
                             error);
                 }
                 view.showToastMessage("支付失败");

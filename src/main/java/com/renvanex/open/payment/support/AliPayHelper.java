@@ -33,7 +33,7 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
     public void onPaymentSuccess(Object response) {
         HttpAliPay.Response rep = ((HttpAliPay.Response) response);
         if (rep.getOrderId() == null) {
-            PaymentApi.onPayFail(20001, "支付失败");
+            PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);
         } else {
             orderId = new String(Base64.decode(rep.getOrderId()));
             handler.post(this);
@@ -59,9 +59,9 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
             public void onFailure(int code, String error) {
                 // 6001: the user cancelled the payment
                 if (code == 6001){
-                    PaymentApi.onPayFail(20000,error);
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_CANCLE,error);
                 }else {
-                    PaymentApi.onPayFail(20001,
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL,
                             error);
                 }
                 DatafunUtils.onEvent(1020401,3,"支付宝支付失败：" + code + "|" + error);

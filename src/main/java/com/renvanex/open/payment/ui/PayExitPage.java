@@ -62,8 +62,8 @@ public class PayExitPage extends BasePage{
 		// Both the exit button and system back report a cancelled payment with code 20000 before
 		// closing.
 		PaymentApi.onPayFail(
-				20000,
-				"支付取消");
+				PaymentApi.ERROR_PAY_CANCLE,
+				PaymentApi.ERROR_PAY_CANCLE_MSG);
 		closeSelf();
 	}
 }
