@@ -57,23 +57,23 @@ public class UserCenterActivity extends BaseUcActivity<UserCenterPresenter, User
      */
     @Override
     protected void initViews(Context context) {
-        ivUserHead = (ImageView) castViewById(R.id.headPortraitIv);
-        tvNickName = (TextView) castViewById(R.id.accountTv);
-        tvSwitch = (TextView) castViewById(R.id.switchAccountTv);
+        ivUserHead = castViewById(R.id.headPortraitIv);
+        tvNickName = castViewById(R.id.accountTv);
+        tvSwitch = castViewById(R.id.switchAccountTv);
         tvSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showSwitchAccountUi();
             }
         });
-        gridView = (GridView) castViewById(R.id.gridView);
-        listView = (ListView) castViewById(R.id.listView);
-        errorView = (View) castViewById(R.id.errorLayout);
-        loadingView = (View) castViewById(R.id.loadingLayout);
-        animationTv = (TextView) castViewById(R.id.animationImg);
+        gridView = castViewById(R.id.gridView);
+        listView = castViewById(R.id.listView);
+        errorView = castViewById(R.id.errorLayout);
+        loadingView = castViewById(R.id.loadingLayout);
+        animationTv = castViewById(R.id.animationImg);
         loadingAnim = AnimationUtils.loadAnimation(this,
                 R.anim.opensdk_uc_anim_loading);
-        reloadTv = (TextView) castViewById(R.id.reloadTv);
+        reloadTv = castViewById(R.id.reloadTv);
         reloadTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +240,7 @@ public class UserCenterActivity extends BaseUcActivity<UserCenterPresenter, User
         public void onBindView(int position, View convertView) {
             Context context = convertView.getContext();
             ArticleItem item = data.get(position);
-            ImageView ivIcon = (ImageView) castViewById(convertView, R.id.ivArticleIcon);
+            ImageView ivIcon = castViewById(convertView, R.id.ivArticleIcon);
             if (!TextUtils.isEmpty(item.getIconUrl())) {
                 RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, 3);
                 // CenterCrop is applied before the corner rounding, so the corners are cut from
@@ -254,9 +254,9 @@ public class UserCenterActivity extends BaseUcActivity<UserCenterPresenter, User
                 Glide.clear(ivIcon);
                 ivIcon.setImageDrawable(null);
             }
-            TextView tvTitle = (TextView) castViewById(convertView, R.id.tvArticleTitle);
+            TextView tvTitle = castViewById(convertView, R.id.tvArticleTitle);
             tvTitle.setText(item.getTitle());
-            TextView tvArticleDesc = (TextView) castViewById(convertView, R.id.tvArticleDesc);
+            TextView tvArticleDesc = castViewById(convertView, R.id.tvArticleDesc);
             tvArticleDesc.setText(item.getBrief());
         }
 
@@ -281,9 +281,9 @@ public class UserCenterActivity extends BaseUcActivity<UserCenterPresenter, User
         @Override
         public void onBindView(int position, View convertView) {
             MenuItem item = data.get(position);
-            TextView tvTitle = (TextView) castViewById(convertView, R.id.tvMenuTitle);
+            TextView tvTitle = castViewById(convertView, R.id.tvMenuTitle);
             tvTitle.setText(item.getName());
-            ImageView ivMenuIcon = (ImageView) castViewById(convertView, R.id.ivMenuIcon);
+            ImageView ivMenuIcon = castViewById(convertView, R.id.ivMenuIcon);
             // The local drawable is shown at once. A remote icon, if present, replaces it once
             // Glide loads it.
             ivMenuIcon.setImageResource(getLoacalMenuImageId(item));

@@ -37,11 +37,11 @@ public class PagerActivity extends BaseActivity implements PageId,
 
 		RelayoutTool.relayoutViewHierarchy(findViewById(R.id.pageMainLayout),
 				ToolUtils.initScale(this, 306, 278));
-		container = (FrameLayout) castViewById(R.id.bodyContainer);
-		tvTitle = (TextView) castViewById(R.id.tvTitle);
-		btnLeft = (Button) castViewById(R.id.btnLeft);
+		container = castViewById(R.id.bodyContainer);
+		tvTitle = castViewById(R.id.tvTitle);
+		btnLeft = castViewById(R.id.btnLeft);
 		btnLeft.setOnClickListener(this);
-		btnRight = (Button) castViewById(R.id.btnRight);
+		btnRight = castViewById(R.id.btnRight);
 		btnRight.setOnClickListener(this);
 		setupPagers();
 	}

@@ -24,10 +24,10 @@ public class PayExitPage extends BasePage{
 	}
 
 	private void initViews(Context context) {
-		exitBtn = (Button) castViewById(R.id.exitBtn);
+		exitBtn = castViewById(R.id.exitBtn);
 		exitBtn.setOnClickListener(this);
 
-		payBtn = (Button) castViewById(R.id.payBtn);
+		payBtn = castViewById(R.id.payBtn);
 		payBtn.setOnClickListener(this);
 	}
 

@@ -35,12 +35,12 @@ public class PayPage extends BasePage implements PayContract.View {
 
 	private void initViews(Context context) {
 
-		tvGoodsDesc = (TextView) castViewById(R.id.tvGoodsDesc);
-		tvGoodsPrice = (TextView) castViewById(R.id.tvGoodsPrice);
-		tvPayType = (TextView) castViewById(R.id.tvPayType);
-		layoutPayType = (RelativeLayout) castViewById(R.id.layoutPayType);
+		tvGoodsDesc = castViewById(R.id.tvGoodsDesc);
+		tvGoodsPrice = castViewById(R.id.tvGoodsPrice);
+		tvPayType = castViewById(R.id.tvPayType);
+		layoutPayType = castViewById(R.id.layoutPayType);
 		layoutPayType.setOnClickListener(this);
-		btnPay = (Button) castViewById(R.id.nextStepBtn);
+		btnPay = castViewById(R.id.nextStepBtn);
 		btnPay.setOnClickListener(this);
 	}
 

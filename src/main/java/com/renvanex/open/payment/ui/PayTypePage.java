@@ -39,7 +39,7 @@ public class PayTypePage extends BasePage implements PayTypeContract.View,PayTyp
 		initView();
 	}
 	private void initView() {
-		payTypeLayout = (LinearLayout) castViewById(R.id.payTypeLayout);
+		payTypeLayout = castViewById(R.id.payTypeLayout);
 		// The channel list is read once at construction, so later changes to it are not shown.
 		showPayTypes(PaymentStatusHelper.getPaymentList());
 	}

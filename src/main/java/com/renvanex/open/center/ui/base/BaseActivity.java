@@ -34,14 +34,14 @@ public class BaseActivity extends Activity implements Handler.Callback {
         // thread run there.
         handler = new Handler(this);
 
-        tvClose = (TextView) castViewById(R.id.closeIv);
+        tvClose = castViewById(R.id.closeIv);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        tvTitle = (TextView) castViewById(R.id.tvTitle);
+        tvTitle = castViewById(R.id.tvTitle);
     }
 
 

@@ -48,14 +48,14 @@ public abstract class BaseUcActivity<P extends BasePresenter, M extends BaseMode
     }
 
     protected void initTitlebar(Context context) {
-        tvClose = (TextView) castViewById(R.id.closeIv);
+        tvClose = castViewById(R.id.closeIv);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        tvTitle = (TextView) castViewById(R.id.tvTitle);
+        tvTitle = castViewById(R.id.tvTitle);
     }
 
     public void setViewTitle(CharSequence title) {
