@@ -93,13 +93,11 @@ public class PaymentApi {
     }
 
     public static PaymentInfo getPaymentInfo() {
-        PaymentInfo paymentInfo = (PaymentInfo) application.getCache(PAYMENTINFO_KEY);
-        return paymentInfo;
+        return application.getCache(PAYMENTINFO_KEY);
     }
 
     public static PayCallback getPayCallback() {
-        PayCallback payCallback = (PayCallback) application.getCache(KEY_CALLBACK_PAY);
-        return payCallback;
+        return application.getCache(KEY_CALLBACK_PAY);
     }
 
     public static void onPaySuccess(final OrderInfo orderInfo) {
