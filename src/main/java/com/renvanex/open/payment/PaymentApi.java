@@ -114,12 +114,12 @@ public class PaymentApi {
         }
     }
 
-    public static void onPayFail(final int errorCode, final String s) {
+    public static void onPayFail(final int errorCode, final String msg) {
         if (getPayCallback() != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    getPayCallback().onFail(errorCode, s);
+                    getPayCallback().onFail(errorCode, msg);
                 }
             });
 
