@@ -35,7 +35,7 @@ public class ReplyCallTest {
 
     @Test
     public void replyArrivesOnTheMainThread() throws Exception {
-        DataSourceFactory.getWoaDataSource().payStatus(AppConfig.getAppId()).enqueue(new ReplyCallback<HttpPayStatus.Response>(false) {
+        DataSourceFactory.getPaymentDataSource().payStatus(AppConfig.getAppId()).enqueue(new ReplyCallback<HttpPayStatus.Response>(false) {
             @Override
             public void onSuccess(HttpPayStatus.Response t) {
                 results.add(Looper.myLooper() == Looper.getMainLooper());
@@ -54,7 +54,7 @@ public class ReplyCallTest {
 
     @Test
     public void failuresReachOnFailureWithTheirCodes() throws Exception {
-        DataSourceFactory.getWoaDataSource().payStatus(null).enqueue(failure());
+        DataSourceFactory.getPaymentDataSource().payStatus(null).enqueue(failure());
         missing("https://opensdk.example").call().enqueue(failure());
         missing("http://opensdk.example:81").call().enqueue(failure());
         waitFor(() -> results.size() == 3);

@@ -32,7 +32,7 @@ public class OpenApplicationTest {
 		assertEquals("wx0000000000000001", AppConfig.getWxAppId());
 		assertEquals("2_3", AppConfig.getActsetOthers());
 		assertFalse(AppConfig.disableGuests() || AppConfig.disableActset() || AppConfig.disableIdentity());
-		assertNotNull(DataSourceFactory.getWoaDataSource());
+		assertNotNull(DataSourceFactory.getPaymentDataSource());
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class DataSourceFactory {
     private static final HashMap<String, Object> map = new HashMap<>();
 
     /**
-     * Must run before getWoaDataSource, which returns null until then. Calling it again replaces
+     * Must run before getPaymentDataSource, which returns null until then. Calling it again replaces
      * the stored service with a new client.
      */
     public static void init(Context context) {
@@ -35,11 +35,11 @@ public class DataSourceFactory {
                 .baseUrl("https://opensdk.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ReplyCallAdapterFactory.create()).client(httpClient).build();
-        // Stored under the key "payment", which getWoaDataSource reads back and casts.
+        // Stored under the key "payment", which getPaymentDataSource reads back and casts.
         map.put("payment", retrofit.create(PaymentDataSource.class));
     }
 
-    public static PaymentDataSource getWoaDataSource() {
+    public static PaymentDataSource getPaymentDataSource() {
         return (PaymentDataSource) map.get("payment");
     }
 

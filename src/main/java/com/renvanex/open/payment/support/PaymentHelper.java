@@ -29,7 +29,7 @@ public class PaymentHelper {
         DatafunUtils.onEvent(1020402, 1, "微信支付开始");
         HttpEntity<HttpPay.Request> data = HttpWxPay.requestEntity(info);
         RequestBody body = DataSourceFactory.createRequestBody(data);
-        PaymentDataSource dataSource = DataSourceFactory.getWoaDataSource();
+        PaymentDataSource dataSource = DataSourceFactory.getPaymentDataSource();
         ReplyCall<Reply<HttpWxPay.Response>> call = dataSource.wxPay(body);
         call.enqueue(new ReplyCallback<HttpWxPay.Response>(false) {
             @Override
@@ -49,7 +49,7 @@ public class PaymentHelper {
         DatafunUtils.onEvent(1020401, 1, "支付宝支付开始");
         HttpEntity<HttpPay.Request> data = HttpAliPay.requestEntity(info);
         RequestBody body = DataSourceFactory.createRequestBody(data);
-        PaymentDataSource dataSource = DataSourceFactory.getWoaDataSource();
+        PaymentDataSource dataSource = DataSourceFactory.getPaymentDataSource();
         ReplyCall<Reply<HttpAliPay.Response>> call = dataSource.aliPay(body);
         call.enqueue(new ReplyCallback<HttpAliPay.Response>(false) {
             @Override
@@ -68,7 +68,7 @@ public class PaymentHelper {
     public static void nativeWxPay(PaymentInfo info, final PaymentListener listenr) {
         HttpEntity<HttpPay.Request> data = HttpNativeWxPay.requestEntity(info);
         RequestBody body = DataSourceFactory.createRequestBody(data);
-        PaymentDataSource dataSource = DataSourceFactory.getWoaDataSource();
+        PaymentDataSource dataSource = DataSourceFactory.getPaymentDataSource();
         ReplyCall<Reply<HttpNativeWxPay.Response>> call = dataSource.nativeWxPay(body);
 
         call.enqueue(new ReplyCallback<HttpNativeWxPay.Response>(false) {

@@ -23,7 +23,7 @@ public class PaymentStatusHelper {
 
     public static void requestPayStatus() {
         //获取可用的支付平台
-        PaymentDataSource dataSource = DataSourceFactory.getWoaDataSource();
+        PaymentDataSource dataSource = DataSourceFactory.getPaymentDataSource();
         ReplyCall<Reply<HttpPayStatus.Response>> call = dataSource.payStatus(AppConfig.getAppId());
         call.enqueue(new ReplyCallback<HttpPayStatus.Response>(false) {
             @Override
