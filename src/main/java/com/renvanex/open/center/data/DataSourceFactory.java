@@ -38,7 +38,7 @@ public class DataSourceFactory {
                 .addInterceptor(new DataParamsInterceptor(context))
                 .build();
 
-        Retrofit userCenterUrl = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ConstConfig.URL_PUBLIC_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ReplyCallAdapterFactory.create())
@@ -46,7 +46,7 @@ public class DataSourceFactory {
                 .build();
         // getUserCenterDataSource casts this entry back, so the key and the stored type must stay
         // in step.
-        map.put("uc", userCenterUrl.create(UserCenterApi.class));
+        map.put("uc", retrofit.create(UserCenterApi.class));
     }
 
     /**
