@@ -39,7 +39,7 @@ public interface UserCenterContract extends BaseContract {
 
         void toFeedbackUi(LoginInfo loginInfo);
 
-        void toAccountSecurityUi(String mobileNumer);
+        void toAccountSecurityUi(String title);
 
         void toSetRealNameUi(String title);
     }
