@@ -48,7 +48,7 @@ public class FloatWindow implements View.OnTouchListener, View.OnClickListener {
 
     private boolean isShow;//悬浮窗正在显示
     private boolean atLeftSide; //位于左侧
-    private boolean tag;
+    private boolean touchStarted;
 
     /**
      * 点击悬浮窗处理事件
@@ -203,11 +203,11 @@ public class FloatWindow implements View.OnTouchListener, View.OnClickListener {
                 case MotionEvent.ACTION_DOWN:
                     setLogoAlpha(1.0f);
                     cancelTimer();
-                    // tag records the start point only once per gesture. ACTION_UP clears it.
-                    if (!tag) {
+                    // touchStarted records the start point only once per gesture. ACTION_UP clears it.
+                    if (!touchStarted) {
                         mMainStartX = mX;
                         mMainStartY = mY;
-                        tag = true;
+                        touchStarted = true;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -225,7 +225,7 @@ public class FloatWindow implements View.OnTouchListener, View.OnClickListener {
 
                     break;
                 case MotionEvent.ACTION_UP:
-                    tag = false;
+                    touchStarted = false;
                     startAnimation(windowParams.x, atLeftSide ? leftX : rightX,
                             new onAnimationListener() {
                                 @Override
