@@ -276,16 +276,16 @@ public class FloatWindow implements View.OnTouchListener, View.OnClickListener {
     }
 
     // animation to the side
-    private void startAnimation(final int formX,final int targetX, final onAnimationListener listener) {
+    private void startAnimation(final int fromX,final int targetX, final onAnimationListener listener) {
 
         // Cancelling the running slide keeps two timers from writing windowParams.x.
         if (moveTimer != null) {
             moveTimer.cancel();
         }
-        int delatX = formX - targetX;
-        // x = targetX + a·t², where t is the remaining ms. At t=200, x equals formX, and the
+        int deltaX = fromX - targetX;
+        // x = targetX + a·t², where t is the remaining ms. At t=200, x equals fromX, and the
         // motion slows near the edge. Example: from 300 to 0, a=0.0075, and at t=100, x is 75.
-        final float acceleration = delatX / 40000f;
+        final float acceleration = deltaX / 40000f;
 
         moveTimer = new CountDownTimer(DEFAULT_ANIM_TIME_FUTURE,
                 DEFAULT_ANIM_TIME_INTERVAL) {
