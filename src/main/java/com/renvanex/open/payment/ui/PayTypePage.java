@@ -56,13 +56,13 @@ public class PayTypePage extends BasePage implements PayTypeContract.View,PayTyp
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			payTypeLayout.addView(itemView, params);
 
-			TextView loginTV = (TextView) itemView.findViewById(R.id.payType);
-			loginTV.setText(config.getPayName());
+			TextView payTypeTv = (TextView) itemView.findViewById(R.id.payType);
+			payTypeTv.setText(config.getPayName());
 			Drawable drawable = getResources().getDrawable(config.getIcon());
 			// setCompoundDrawables does not size the drawable. Without these bounds the icon is
 			// not drawn.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
-			loginTV.setCompoundDrawables(drawable, null, null, null);
+			payTypeTv.setCompoundDrawables(drawable, null, null, null);
 			ImageView chooseBtn = (ImageView) itemView.findViewById(R.id.chooseBtn);
 			chooseIcons.put(config.getType(),chooseBtn);
 			RelativeLayout payTypeBtn = (RelativeLayout) itemView.findViewById(R.id.payTypeBtn);
