@@ -46,9 +46,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq req) {
         initCallbacks();
-        for (IWXAPIEventHandler ite : callbacks) {
-            if (null != ite) {
-                ite.onReq(req);
+        for (IWXAPIEventHandler callback : callbacks) {
+            if (null != callback) {
+                callback.onReq(req);
             }
 
         }
@@ -58,9 +58,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         initCallbacks();
-        for (IWXAPIEventHandler ite : callbacks) {
-            if (null != ite) {
-                ite.onResp(resp);
+        for (IWXAPIEventHandler callback : callbacks) {
+            if (null != callback) {
+                callback.onResp(resp);
             }
         }
         finish();
@@ -79,11 +79,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             }
             for (Class<?> c : cls) {
-                Constructor<IWXAPIEventHandler> cc;
+                Constructor<IWXAPIEventHandler> constructor;
                 try {
-                    cc = (Constructor<IWXAPIEventHandler>) c.getDeclaredConstructor(Context.class);    //注意：只有这样才能获取到私有方法，getConstructor只能获取公共的
-                    cc.setAccessible(true);
-                    IWXAPIEventHandler cb = cc.newInstance(this);
+                    constructor = (Constructor<IWXAPIEventHandler>) c.getDeclaredConstructor(Context.class);    //注意：只有这样才能获取到私有方法，getConstructor只能获取公共的
+                    constructor.setAccessible(true);
+                    IWXAPIEventHandler cb = constructor.newInstance(this);
                     callbacks.add(cb);
                 } catch (Exception e) {
                     e.printStackTrace();
