@@ -24,10 +24,10 @@ public class HttpAliPay {
         protected String platform_callback;
 
         /**
-         * Despite the name, this returns the URL-decoded alipay_url, not trade_code. It returns null
+         * Returns the URL-decoded alipay_url, not trade_code. It returns null
          * when the reply has no client_callback or no alipay_url.
          */
-        public String getOrderId() {
+        public String getAlipayUrl() {
             String aliPay = null;
             if (client_callback == null || client_callback.alipay_url == null) {
                 return null;

@@ -162,8 +162,8 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
         } else if (response instanceof HttpAliPay.Response) {
             //支付宝支付
             HttpAliPay.Response rep = ((HttpAliPay.Response) response);
-            if (rep.getOrderId() != null) {
-                orderId = new String(Base64.decode(rep.getOrderId()));
+            if (rep.getAlipayUrl() != null) {
+                orderId = new String(Base64.decode(rep.getAlipayUrl()));
                 handler.post(this);
             } else {
                 PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);

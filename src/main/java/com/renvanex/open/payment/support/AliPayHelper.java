@@ -32,10 +32,10 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
     @Override
     public void onPaymentSuccess(Object response) {
         HttpAliPay.Response rep = ((HttpAliPay.Response) response);
-        if (rep.getOrderId() == null) {
+        if (rep.getAlipayUrl() == null) {
             PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);
         } else {
-            orderId = new String(Base64.decode(rep.getOrderId()));
+            orderId = new String(Base64.decode(rep.getAlipayUrl()));
             handler.post(this);
         }
     }
