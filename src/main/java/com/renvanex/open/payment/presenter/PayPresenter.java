@@ -41,7 +41,7 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
 
     private Handler handler;
 
-    private String orderId;
+    private String order;
 
     public static final String PAYTEND_APK_NAME = "PaytendSafePay.apk";
 
@@ -163,7 +163,7 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
             //支付宝支付
             HttpAliPay.Response rep = ((HttpAliPay.Response) response);
             if (rep.getAlipayUrl() != null) {
-                orderId = new String(Base64.decode(rep.getAlipayUrl()));
+                order = new String(Base64.decode(rep.getAlipayUrl()));
                 handler.post(this);
             } else {
                 PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);
@@ -222,7 +222,7 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
 
     @Override
     public void run() {
-        PaySdk.pay((Activity) context, orderId, new OnPayListener() {
+        PaySdk.pay((Activity) context, order, new OnPayListener() {
             @Override
             public void onSuccess(String orderId) {
                 DatafunUtils.onEvent(1020401, 2, "支付宝支付成功");

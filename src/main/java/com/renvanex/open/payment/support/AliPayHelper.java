@@ -21,7 +21,7 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
 
     private Handler handler;
 
-    private String orderId;
+    private String order;
 
     public void pay(Context context, PaymentInfo info,PayCallback callback) {
         this.context = context;
@@ -35,7 +35,7 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
         if (rep.getAlipayUrl() == null) {
             PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);
         } else {
-            orderId = new String(Base64.decode(rep.getAlipayUrl()));
+            order = new String(Base64.decode(rep.getAlipayUrl()));
             handler.post(this);
         }
     }
@@ -47,7 +47,7 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
 
     @Override
     public void run() {
-        PaySdk.pay((Activity) context, orderId, new OnPayListener() {
+        PaySdk.pay((Activity) context, order, new OnPayListener() {
             @Override
             public void onSuccess(String orderId) {
                 DatafunUtils.onEvent(1020401, 2, "支付宝支付成功");
