@@ -41,7 +41,7 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
 
     private Handler handler;
 
-    private String orderId;
+    private String order;
 
     public static final String PAYTEND_APK_NAME = "PaytendSafePay.apk";
 
@@ -96,13 +96,13 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
     public void payment(int payType) {
         PayModel.saveLastPayType(payType);
         switch (payType) {
-            case 0:
+            case TYPE_ALIPAY:
                 aliPay();
                 break;
-            case 1:
+            case TYPE_WX:
                 wxPay();
                 break;
-            case 2:
+            case TYPE_NATIVE_WX:
                 nativeWxPay();
                 break;
         }
@@ -162,11 +162,11 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
         } else if (response instanceof HttpAliPay.Response) {
             //支付宝支付
             HttpAliPay.Response rep = ((HttpAliPay.Response) response);
-            if (rep.getOrderId() != null) {
-                orderId = new String(Base64.decode(rep.getOrderId()));
+            if (rep.getAlipayUrl() != null) {
+                order = new String(Base64.decode(rep.getAlipayUrl()));
                 handler.post(this);
             } else {
-                PaymentApi.onPayFail(20001, "支付失败");
+                PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);
                 view.showToastMessage("支付失败");
                 view.closeSelf();
             }
@@ -222,7 +222,7 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
 
     @Override
     public void run() {
-        PaySdk.pay((Activity) context, orderId, new OnPayListener() {
+        PaySdk.pay((Activity) context, order, new OnPayListener() {
             @Override
             public void onSuccess(String orderId) {
                 DatafunUtils.onEvent(1020401, 2, "支付宝支付成功");
@@ -236,10 +236,10 @@ public class PayPresenter implements PayContract.Presenter, PaymentHelper.Paymen
                 DatafunUtils.onEvent(1020401, 3, "支付宝支付失败：" + code + "|" + error);
                 // 6001: the user cancelled the payment
                 if (code == 6001) {
-                    PaymentApi.onPayFail(20000,
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_CANCLE,
                             error);
                 } else {
-                    PaymentApi.onPayFail(20001,
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL,
                             error);
                 }
                 view.showToastMessage("支付失败");

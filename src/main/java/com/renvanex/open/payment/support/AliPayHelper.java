@@ -21,7 +21,7 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
 
     private Handler handler;
 
-    private String orderId;
+    private String order;
 
     public void pay(Context context, PaymentInfo info,PayCallback callback) {
         this.context = context;
@@ -32,10 +32,10 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
     @Override
     public void onPaymentSuccess(Object response) {
         HttpAliPay.Response rep = ((HttpAliPay.Response) response);
-        if (rep.getOrderId() == null) {
-            PaymentApi.onPayFail(20001, "支付失败");
+        if (rep.getAlipayUrl() == null) {
+            PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL, PaymentApi.ERROR_PAY_FAIL_MSG);
         } else {
-            orderId = new String(Base64.decode(rep.getOrderId()));
+            order = new String(Base64.decode(rep.getAlipayUrl()));
             handler.post(this);
         }
     }
@@ -47,7 +47,7 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
 
     @Override
     public void run() {
-        PaySdk.pay((Activity) context, orderId, new OnPayListener() {
+        PaySdk.pay((Activity) context, order, new OnPayListener() {
             @Override
             public void onSuccess(String orderId) {
                 DatafunUtils.onEvent(1020401, 2, "支付宝支付成功");
@@ -59,9 +59,9 @@ public class AliPayHelper implements PaymentHelper.PaymentListener,Runnable {
             public void onFailure(int code, String error) {
                 // 6001: the user cancelled the payment
                 if (code == 6001){
-                    PaymentApi.onPayFail(20000,error);
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_CANCLE,error);
                 }else {
-                    PaymentApi.onPayFail(20001,
+                    PaymentApi.onPayFail(PaymentApi.ERROR_PAY_FAIL,
                             error);
                 }
                 DatafunUtils.onEvent(1020401,3,"支付宝支付失败：" + code + "|" + error);

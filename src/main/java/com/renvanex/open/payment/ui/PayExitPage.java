@@ -24,10 +24,10 @@ public class PayExitPage extends BasePage{
 	}
 
 	private void initViews(Context context) {
-		exitBtn = (Button) castViewById(R.id.exitBtn);
+		exitBtn = castViewById(R.id.exitBtn);
 		exitBtn.setOnClickListener(this);
 
-		payBtn = (Button) castViewById(R.id.payBtn);
+		payBtn = castViewById(R.id.payBtn);
 		payBtn.setOnClickListener(this);
 	}
 
@@ -62,8 +62,8 @@ public class PayExitPage extends BasePage{
 		// Both the exit button and system back report a cancelled payment with code 20000 before
 		// closing.
 		PaymentApi.onPayFail(
-				20000,
-				"支付取消");
+				PaymentApi.ERROR_PAY_CANCLE,
+				PaymentApi.ERROR_PAY_CANCLE_MSG);
 		closeSelf();
 	}
 }
