@@ -78,27 +78,27 @@ public class NativeManager implements PlatformSdkListener {
 	}
 
 	@Override
-	public void onCallBack(int paramInt, String paramString) {
+	public void onCallBack(int code, String msg) {
 		// The parse only checks that the payload is valid JSON. Valid JSON is forwarded with :null
 		// turned into empty strings, so {"a":null} becomes {"a":""}. Anything else is wrapped as
 		// {"msg": value}.
 		try {
-			JSONObject json = new JSONObject(paramString);
-			paramString = paramString.replaceAll(":null", ":\"\"");
-			nativeOnCallBack(paramInt, paramString);
+			JSONObject json = new JSONObject(msg);
+			msg = msg.replaceAll(":null", ":\"\"");
+			nativeOnCallBack(code, msg);
 		} catch (Exception e) {
 			JSONObject json = new JSONObject();
 			try {
-				json.put("msg", paramString == null ? "" : paramString);
+				json.put("msg", msg == null ? "" : msg);
 			} catch (JSONException e1) {
 				Log.e("NativeManager", "回调参数传递出错!!!");
 			}
-			nativeOnCallBack(paramInt, json.toString());
+			nativeOnCallBack(code, json.toString());
 		}
 		
-		// From here paramString is the rewritten text when it was valid JSON, and the raw value
+		// From here msg is the rewritten text when it was valid JSON, and the raw value
 		// otherwise.
-		switch (paramInt) {
+		switch (code) {
 		case 100: {
 			// init
 			initing = false;
@@ -116,37 +116,37 @@ public class NativeManager implements PlatformSdkListener {
 		case 102: {
 			// login success: pass the session on as the token
 			try {
-				JSONObject json = new JSONObject(paramString);
-				paramString = json.optString("session");
+				JSONObject json = new JSONObject(msg);
+				msg = json.optString("session");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				paramString = "";
+				msg = "";
 			}
-			Pair<String, String> pair = Pair.create("token", paramString);
+			Pair<String, String> pair = Pair.create("token", msg);
 			UserWrapper.onLoginResult(0, formatArg(pair));
 			break;
 		}
 		case 103: {
-			UserWrapper.onLoginResult(3, formatArg(Pair.create("msg", paramString)));
+			UserWrapper.onLoginResult(3, formatArg(Pair.create("msg", msg)));
 			break;
 		}
 		case 105: {
-			UserWrapper.onLoginResult(1, formatArg(Pair.create("msg", paramString)));
+			UserWrapper.onLoginResult(1, formatArg(Pair.create("msg", msg)));
 			break;
 		}
 		case 106: {
-			UserWrapper.onLoginResult(2, formatArg(Pair.create("msg", paramString)));
+			UserWrapper.onLoginResult(2, formatArg(Pair.create("msg", msg)));
 			break;
 		}
 		// Codes 107 and 115 give the same login result, as do 108 and 116.
 		case 107:
 		case 115: {
-			UserWrapper.onLoginResult(4, formatArg(Pair.create("msg", paramString)));
+			UserWrapper.onLoginResult(4, formatArg(Pair.create("msg", msg)));
 			break;
 		}
 		case 108:
 		case 116: {
-			UserWrapper.onLoginResult(5, formatArg(Pair.create("msg", paramString)));
+			UserWrapper.onLoginResult(5, formatArg(Pair.create("msg", msg)));
 			break;
 		}
 		// 退出
@@ -161,19 +161,19 @@ public class NativeManager implements PlatformSdkListener {
 		}
 		// 支付结果
 		case 200: {
-			PayWrapper.onPayResult(0, paramString);
+			PayWrapper.onPayResult(0, msg);
 			break;
 		}
 		case 201: {
-			PayWrapper.onPayResult(1, paramString);
+			PayWrapper.onPayResult(1, msg);
 			break;
 		}
 		case 202: {
-			PayWrapper.onPayResult(2, paramString);
+			PayWrapper.onPayResult(2, msg);
 			break;
 		}
 		case 203: {
-			PayWrapper.onPayResult(3, paramString);
+			PayWrapper.onPayResult(3, msg);
 			break;
 		}
 		default:
@@ -181,7 +181,7 @@ public class NativeManager implements PlatformSdkListener {
 		}
 	}
 	
-	public static native void nativeOnCallBack(int paramInt, String paramString);
+	public static native void nativeOnCallBack(int code, String msg);
 	/**
 	 * A null value is stored as "" because Hashtable rejects nulls; a null key still throws.
 	 */
