@@ -13,10 +13,10 @@ final class UpdateHandler extends Handler {
 		this.service = service;
 	}
 	
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 			case 13: {
-				Bundle bundle = paramMessage.getData();
+				Bundle bundle = msg.getData();
 				String fullURL = bundle.getString("downloadURL");
 				if (service.downloading == false) {
 					service.startUrlDownload(fullURL);
