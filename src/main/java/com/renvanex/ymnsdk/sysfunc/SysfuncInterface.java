@@ -67,8 +67,8 @@ public class SysfuncInterface extends YmnPluginWrapper {
 
     public static final String SYSFUNC_FUNCTION_INSTALL_APK = "sysfunc_install_apk";
     @YFunction(name = SYSFUNC_FUNCTION_INSTALL_APK)
-    public void installApk(String lpszMsg) {
-        SysfuncPlus.installApk(lpszMsg);
+    public void installApk(String path) {
+        SysfuncPlus.installApk(path);
     }
 
    public static final String SYSFUNC_FUNCTION_DELETE_APK= "sysfunc_delete_apk";
@@ -182,9 +182,9 @@ public class SysfuncInterface extends YmnPluginWrapper {
                     // Converts the GSM strength from ASU to dBm as 2 * asu - 113. For example, asu
                     // 20 gives -73 dBm. So on cellular, code 1109 carries dBm, while on Wi-Fi it
                     // carries a 0 to 5 level.
-                    int astSignal = signalStrength.getGsmSignalStrength() * 2 - 113; // -> dBm
+                    int signalDbm = signalStrength.getGsmSignalStrength() * 2 - 113; // -> dBm
 
-                    sendResult(SYSFUNC_GET_NETWORK_LEVEL_SUCCESS, String.valueOf(astSignal));
+                    sendResult(SYSFUNC_GET_NETWORK_LEVEL_SUCCESS, String.valueOf(signalDbm));
                 }
             },PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
@@ -387,7 +387,7 @@ public class SysfuncInterface extends YmnPluginWrapper {
     }
 
         public static boolean CheckCpuInfo(Context context) {
-            String strCpuJulyInformation = "";
+            String cpuInfo = "";
 
             try {
                 // Reads cpuinfo through a child cat process. On an IOException the string stays
@@ -410,16 +410,16 @@ public class SysfuncInterface extends YmnPluginWrapper {
 
                 String strInfo = sbuff.toString();
                 // The text is lowercased first, so "Intel" or "AMD" in any case matches below.
-                strCpuJulyInformation = strInfo.toLowerCase();
+                cpuInfo = strInfo.toLowerCase();
 
-                Log.i(TAG, "CpuInfo = " + strCpuJulyInformation);
+                Log.i(TAG, "CpuInfo = " + cpuInfo);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
 
-            if (strCpuJulyInformation != null) {
-                if (strCpuJulyInformation.contains("intel")
-                        || strCpuJulyInformation.contains("amd")) {
+            if (cpuInfo != null) {
+                if (cpuInfo.contains("intel")
+                        || cpuInfo.contains("amd")) {
                     return true;
                 }
             }
