@@ -63,7 +63,7 @@ public class GetuiInterface extends YmnPluginWrapper{
 
     @YFunction(name = PUSH_FUNCTION_GET_CLIENTID)
     public void getClientId() {
-        String resultTag = PushManager.getInstance().getClientid(getContext());
-        sendResult(GetuiWrapper.GETUI_GET_CLIENT_SUCCESS, resultTag);
+        String clientId = PushManager.getInstance().getClientid(getContext());
+        sendResult(GetuiWrapper.GETUI_GET_CLIENT_SUCCESS, clientId);
     }
 }
