@@ -63,10 +63,10 @@ public class GxbInterface extends YmnPluginWrapper {
 		}
 		updateUtils = new UpdateUtils(getContext(), new UpdateListener() {
 				@Override
-				public void onButtonClick(int i){
-					if (i == 0) {
+				public void onButtonClick(int button){
+					if (button == 0) {
 						sendResult(GXB_FLAG_CLICKRESULT_OK, "");
-					} else if (i == 1) {
+					} else if (button == 1) {
 						sendResult(GXB_FLAG_CLICKRESULT_CANCEL, "");
 					}
 				}
