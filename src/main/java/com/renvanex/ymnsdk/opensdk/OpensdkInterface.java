@@ -412,11 +412,11 @@ public class OpensdkInterface extends YmnChannelInterface {
         public void onFail(int status, String errorMsg) {
             // Login failure statuses map to result codes: 10000 becomes 106, 10001 becomes 107
             // (the code logout sends), and 601 becomes 103. Any other status becomes 105.
-            if (status == 10000) {
+            if (status == SdkApi.ERROR_LOGIN_CANCLE) {
                 sendResult(106, errorMsg);
-            } else if (status == 10001) {
+            } else if (status == SdkApi.ERROR_LOGIN_OUT) {
                 sendResult(107, errorMsg);
-            } else if (status == 601) {
+            } else if (status == SdkApi.ERROR_LOGIN_TIMEOUT) {
                 sendResult(103, errorMsg);
             } else {
                 sendResult(105, errorMsg);
@@ -436,7 +436,7 @@ public class OpensdkInterface extends YmnChannelInterface {
         public void onFail(int status, String errorMsg) {
             // A pay status of 20000 becomes 202 with the raw message. Any other status becomes
             // 201, with the message prefixed.
-            if (status == 20000) {
+            if (status == SdkApi.ERROR_PAY_CANCLE) {
                 sendResult(202, errorMsg);
             } else {
                 sendResult(201, "支付失败," + errorMsg);
