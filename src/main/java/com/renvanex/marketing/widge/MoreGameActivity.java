@@ -258,7 +258,7 @@ public class MoreGameActivity extends Activity implements GameListListener {
 				context.startActivity(intent);
 			} else {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(item.getDownloadUrl());
 				intent.setData(content_url);
 				context.startActivity(intent);

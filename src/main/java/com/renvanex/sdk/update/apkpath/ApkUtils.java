@@ -120,7 +120,7 @@ public final class ApkUtils {
           apkFile.setWritable(true, true);
       } catch (Exception ex) {
       }
-      Intent intent = new Intent("android.intent.action.VIEW");
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
       // From Android 7 a file URI may not leave the app: the installer gets the APK through the
       // app's FileProvider (the manifest's "<package>.fileprovider").
