@@ -19,8 +19,7 @@ public class StrTools {
 			sb.append(String.format("&%s=%s", pair.first, Uri.encode(pair.second)));
 		}
 		
-		String res = preUrl + sb.substring(1);
-		return res;
+		return preUrl + sb.substring(1);
 	}
 
 }

@@ -13,10 +13,8 @@ public class ResourceManger {
 			return 0;
 		}
 
-		int id = context.getResources().getIdentifier(name, str_type,
+		return context.getResources().getIdentifier(name, str_type,
 				context.getPackageName());
-
-		return id;
 	}
 
 	/**
@@ -28,9 +26,8 @@ public class ResourceManger {
 			return 0;
 		}
 		String packageName = context.getPackageName();
-		int id = context.getResources().getIdentifier(strs[2], strs[1],
+		return context.getResources().getIdentifier(strs[2], strs[1],
 				packageName);
-		return id;
 	}
 
 	public static boolean isVaildContent(Context context) {
