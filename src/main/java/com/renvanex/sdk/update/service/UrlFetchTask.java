@@ -65,7 +65,7 @@ final class UrlFetchTask implements Runnable {
 									jsonRes.getString("message");
 									JSONArray jsonArray = jsonRes.getJSONArray("data");
 									if (!jsonArray.isNull(0)) {
-										JSONObject obj = (JSONObject)jsonArray.getJSONObject(0);
+										JSONObject obj = jsonArray.getJSONObject(0);
 										String version = obj.getString("updateVersion");
 										String downloadUrl = obj.getString("updateUrl");
 										obj.getInt("updatePatchSize");
