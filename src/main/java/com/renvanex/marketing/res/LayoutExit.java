@@ -1,6 +1,8 @@
 package com.renvanex.marketing.res;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,17 +55,17 @@ public class LayoutExit extends LinearLayout {
 		this.web.setWebViewClient(new ViewClient());
 		this.web.setWebChromeClient(new ChromeClient());
 		this.web.getSettings().setJavaScriptEnabled(true);
-		flWeb.addView(this.web, new ViewGroup.LayoutParams(-1, -1));
+		flWeb.addView(this.web, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		this.webProgress = new ProgressBar(context);
 		this.webProgress.setVisibility(View.VISIBLE);
-		fl = new FrameLayout.LayoutParams(-2, -2);
+		fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.CENTER;
 		flWeb.addView(this.webProgress, fl);
 
 		LinearLayout llButtons = new LinearLayout(context);
 		llButtons.setBackground(Drawables.background(context, Colors.BG_GRAY, UiTools.roundBottom(context)));
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		addView(llButtons, ll);
 
 		this.btnLeft = createButton(context, new float[] { 0f, 0f, .5f, 0f });
@@ -83,8 +85,8 @@ public class LayoutExit extends LinearLayout {
 
 	private Button createButton(Context context, float[] fMargin) {
 		Button btn = new Button(context);
-		btn.setTextColor(-1);
-		btn.setTextSize(1, 14.0F);
+		btn.setTextColor(Color.WHITE);
+		btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, dp2px(42));
 		btn.setLayoutParams(ll);
 		ll.weight = 1;

@@ -47,7 +47,7 @@ public class LayoutWeb extends LinearLayout {
 		
 		// 标题部分
 		RelativeLayout tab = new RelativeLayout(context);
-		LayoutParams lp = new LayoutParams(-1, UiTools.dp2px(context, 48));
+		LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiTools.dp2px(context, 48));
 		addView(tab, lp);
 		
 		this.leftView = new RelativeLayout(context);
@@ -59,7 +59,7 @@ public class LayoutWeb extends LinearLayout {
 		
 		this.leftImg = new ImageView(context);
 		this.leftImg.setImageDrawable(ResTools.getDrawable(getResources(), "ic_ab_back_holo_light_am.png"));
-		RelativeLayout.LayoutParams rlli = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams rlli = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		rlli.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.leftView.addView(this.leftImg, rlli);
 		
@@ -72,7 +72,7 @@ public class LayoutWeb extends LinearLayout {
 		
 		this.rightImg = new ImageView(context);
 		this.rightImg.setImageDrawable(ResTools.getDrawable(getResources(), "ic_ab_go_holo_light_am.png"));
-		RelativeLayout.LayoutParams rlRight = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams rlRight = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		rlRight.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.rightView.addView(this.rightImg, rlRight);
 		
@@ -80,7 +80,7 @@ public class LayoutWeb extends LinearLayout {
 		this.titleTv.setText("论坛");
 		this.titleTv.setTextColor(0xFF000000);
 		this.titleTv.setTextSize(16);
-		rl = new RelativeLayout.LayoutParams(-2, -2);
+		rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		rl.addRule(RelativeLayout.CENTER_IN_PARENT);
 		tab.addView(this.titleTv, rl);
 		
@@ -93,13 +93,13 @@ public class LayoutWeb extends LinearLayout {
 		this.closeImg = new ImageView(context);
 		this.closeImg.setImageDrawable(ResTools.getDrawable(getResources(), "ic_close_normal_holo_light.png"));
 		
-		rl = new RelativeLayout.LayoutParams(-1, -2);
+		rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		rl.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.closeView.addView(this.closeImg, rl);
 		
 		// 进度条
 		this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-		RelativeLayout.LayoutParams rlProgressBar = new RelativeLayout.LayoutParams(-1, 5);
+		RelativeLayout.LayoutParams rlProgressBar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
 		addView(this.progressBar, rlProgressBar);
 		
 		// 浏览器部分
@@ -112,7 +112,7 @@ public class LayoutWeb extends LinearLayout {
 		this.web.setWebChromeClient(new ChromeClient());
 		WebSettings settings = this.web.getSettings();
 		settings.setJavaScriptEnabled(true);
-		addView(this.web, new ViewGroup.LayoutParams(-1, -1));
+		addView(this.web, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	
 	public CusWebView getWeb() {
