@@ -1,5 +1,6 @@
 package com.renvanex.sdk.update.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -27,7 +28,7 @@ final class DownloadListener implements com.renvanex.sdk.update.download.Downloa
 
 		if((service.downloader != null) && (service.downloader.getPatchFile() != null)) {
 			// 根据下载地址判断是否之前已经合并过
-			SharedPreferences hashSP = service.getApplicationContext().getSharedPreferences("HadPatchFile", 0);
+			SharedPreferences hashSP = service.getApplicationContext().getSharedPreferences("HadPatchFile", Context.MODE_PRIVATE);
 			hadPatch = hashSP.getInt(service.downloader.getUrl(), -4);
 			Log.i("UpdateService", " hadpatch = " + hadPatch);
 				

@@ -5,6 +5,6 @@ import android.content.Context;
 final class UpdateStore {
 	
 	static void save(Context context, String key, String value) {
-		context.getSharedPreferences("UpdateStore", 0).edit().putString(key, value).commit();
+		context.getSharedPreferences("UpdateStore", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 }

@@ -1,5 +1,6 @@
 package com.renvanex.sdk.update.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -72,7 +73,7 @@ final class UrlFetchTask implements Runnable {
 										int nUpdateType = obj.getInt("updateType");
 
 										SharedPreferences sp = service.getApplicationContext()
-												.getSharedPreferences("UpdateType", 0);
+												.getSharedPreferences("UpdateType", Context.MODE_PRIVATE);
 										SharedPreferences.Editor spe = sp.edit();
 										spe.putInt(version, nUpdateType);
 										spe.commit();

@@ -46,7 +46,7 @@ public class UpdateUtils {
 		if (debug == 1) {
 			Log.i("UpdateUtils", "checkURL = " + checkUrl);
 		}
-		context.getSharedPreferences("HadPatchFile", 0).registerOnSharedPreferenceChangeListener(patchListener);
+		context.getSharedPreferences("HadPatchFile", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(patchListener);
 	}
 
 	public void checkUpdate() {
