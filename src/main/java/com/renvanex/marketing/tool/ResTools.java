@@ -42,17 +42,17 @@ public class ResTools {
 	}
 
 	/**
-	 * 从assets目录中根据图片名称获取Bitmap对象 pStr 在assets文件夹中的图片路径，到文件名前即可，
+	 * 从assets目录中根据图片名称获取Bitmap对象 dirPath 在assets文件夹中的图片路径，到文件名前即可，
 	 * 最后带上’/’如assets/images/,图片名字带后缀
 	 *
 	 */
-	public static Bitmap getBitmapFromAssets(Resources res, String pStr,
+	public static Bitmap getBitmapFromAssets(Resources res, String dirPath,
 			String bmpName) {
 		InputStream is = null;
 		Bitmap bitmap = null;
 
 		try {
-			is = res.getAssets().open(pStr + bmpName);
+			is = res.getAssets().open(dirPath + bmpName);
 
 			if (is == null) {
 				return bitmap;
