@@ -186,7 +186,7 @@ public class ShareSdkInterface extends YmnPluginWrapper {
      */
     @YFunction(name = SHARESDK_FUNCTION_SHOW_SHARE)
     public void showShare(String title, String titleUrl4QzoneRenren, String text,
-                          String ImageUrl, String url4wx, String commnet4QzoneRenren, String site4Qzone, String siteUrl4Qzone) {
+                          String imageUrl, String url4wx, String comment4QzoneRenren, String site4Qzone, String siteUrl4Qzone) {
         // No listener is registered on the menu, so this method itself never calls sendResult.
         Log.d(TAG, "showShare start");
         // 初始化分享
@@ -202,11 +202,11 @@ public class ShareSdkInterface extends YmnPluginWrapper {
         oks.setText(text);
 
         // url在微信、Facebook等平台中使用
-        oks.setImageUrl(ImageUrl);
+        oks.setImageUrl(imageUrl);
         oks.setUrl(url4wx);
 
         // comment是我对这条分享的评论，仅在人人网使用
-        oks.setComment(commnet4QzoneRenren);
+        oks.setComment(comment4QzoneRenren);
         // site是分享此内容的网站名称，仅在QQ空间使用
         oks.setSite(site4Qzone);
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
