@@ -71,9 +71,9 @@ public class WebDialog extends Dialog implements View.OnClickListener, View.OnTo
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			CookieManager cookieManager = CookieManager.getInstance();
-			String CookieStr = cookieManager.getCookie(url);
+			String cookieStr = cookieManager.getCookie(url);
 			// Only whether cookies exist is logged, not their values.
-			Log.e("cookies", "Cookies present = " + (CookieStr != null));
+			Log.e("cookies", "Cookies present = " + (cookieStr != null));
 
 			super.onPageFinished(view, url);
 		}
