@@ -138,7 +138,7 @@ public class OpensdkInterface extends YmnChannelInterface {
     private void requestPermissions() {
         // Runtime permission prompts exist only from API 23. Below that, the manifest grants them
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             if (!checkPermissionAllGranted(permissions)) {
                 // 10000 is the request code to match when the permission result arrives.
                 ActivityCompat.requestPermissions(getActivity(), permissions, 10000);

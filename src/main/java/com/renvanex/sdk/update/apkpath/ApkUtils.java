@@ -124,7 +124,7 @@ public final class ApkUtils {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
       // From Android 7 a file URI may not leave the app: the installer gets the APK through the
       // app's FileProvider (the manifest's "<package>.fileprovider").
-      Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(strAPKPath)) : Uri.fromFile(new File(strAPKPath));
+      Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(strAPKPath)) : Uri.fromFile(new File(strAPKPath));
       intent.setDataAndType(uri, "application/vnd.android.package-archive");
       context.startActivity(intent);
   }
