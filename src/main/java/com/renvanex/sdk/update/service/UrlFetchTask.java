@@ -1,5 +1,6 @@
 package com.renvanex.sdk.update.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -65,14 +66,14 @@ final class UrlFetchTask implements Runnable {
 									jsonRes.getString("message");
 									JSONArray jsonArray = jsonRes.getJSONArray("data");
 									if (!jsonArray.isNull(0)) {
-										JSONObject obj = (JSONObject)jsonArray.getJSONObject(0);
+										JSONObject obj = jsonArray.getJSONObject(0);
 										String version = obj.getString("updateVersion");
 										String downloadUrl = obj.getString("updateUrl");
 										obj.getInt("updatePatchSize");
 										int nUpdateType = obj.getInt("updateType");
 
 										SharedPreferences sp = service.getApplicationContext()
-												.getSharedPreferences("UpdateType", 0);
+												.getSharedPreferences("UpdateType", Context.MODE_PRIVATE);
 										SharedPreferences.Editor spe = sp.edit();
 										spe.putInt(version, nUpdateType);
 										spe.commit();
