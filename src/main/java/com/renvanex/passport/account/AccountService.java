@@ -95,7 +95,7 @@ public class AccountService {
             final String newPwd, final String gameAccount, final String guestPwd) {
         // The callbacks below get the listener twice, once as the failure receiver for
         // ActionObserver and once as the success target.
-        BaseAction task = (BaseAction) ActionFactory.create(context, 15);
+        BaseAction task = ActionFactory.create(context, 15);
         task.setParams(newPwd, gameAccount, guestPwd);
         task.addObserver(new ActionObserver(task, listener));
         task.execute();
@@ -111,7 +111,7 @@ public class AccountService {
      */
     public static void checkAccountExists(final Context context, final OnCheckAccountExistListener listener,
             final String userName) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 13);
+        BaseAction task = ActionFactory.create(context, 13);
         task.setParams(userName);
         task.addObserver(new AccountExistCallback(task, listener, listener));
         task.execute();
@@ -123,7 +123,7 @@ public class AccountService {
      * @param listener 定义成功给用户的回调及失败给用户的回调
      */
     public static void getImageCaptcha(final Context context, final OnGetImageCaptchaListener listener) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 12);
+        BaseAction task = ActionFactory.create(context, 12);
         task.setParams();
         task.addObserver(new ImageCaptchaCallback(task, listener, listener));
         task.execute();
@@ -138,7 +138,7 @@ public class AccountService {
      */
     public static void getSmsCaptcha(final Context context, final OnGetSmsCaptchaListener listener,
             final String phoneNum, final Boolean isRegist) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 5);
+        BaseAction task = ActionFactory.create(context, 5);
         task.setParams(phoneNum, isRegist);
         task.addObserver(new SmsCaptchaCallback(task, listener, listener));
         task.execute();
@@ -186,7 +186,7 @@ public class AccountService {
      */
     public static void queryRealName(final Context context, final OnQueryRealNameListener listener,
             final String account) {
-        BaseAction action = (BaseAction) ActionFactory.create(context, 20);
+        BaseAction action = ActionFactory.create(context, 20);
         // The config loaded through init goes first and the account second.
         action.setParams(AppConfig2.getConfig(), account);
         action.addObserver(new RealNameQueryCallback(action, listener, listener));
@@ -202,7 +202,7 @@ public class AccountService {
      */
     public static void queryStatus(final Context context, final OnQueryStatusListener listener,
             final String uName, final String guest) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 16);
+        BaseAction task = ActionFactory.create(context, 16);
         task.setParams(uName, guest);
         task.addObserver(new QueryStatusCallback(task, listener, listener));
         task.execute();
@@ -214,7 +214,7 @@ public class AccountService {
      * @param listener 定义了成功给用户的回调及失败给用户的回调
      */
     public static void register(final Context context, final OnRegisterListener listener) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 11);
+        BaseAction task = ActionFactory.create(context, 11);
         // Action 11 is shared with registerAccount. The leading 0 selects this form, which sends
         // no user name, password or captcha.
         task.setParams(0);
@@ -248,7 +248,7 @@ public class AccountService {
      */
     public static void registerAccount(final Context context, final OnRegisterListener listener,
             final String userName, final String pwd, final String imageCaptcha, final String captchaKey) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 11);
+        BaseAction task = ActionFactory.create(context, 11);
         // The leading 1 selects the full form. captchaKey is null when the call comes from
         // ImageCaptchaRegisterListener.
         task.setParams(1, userName, pwd, imageCaptcha, captchaKey);
@@ -266,7 +266,7 @@ public class AccountService {
      */
     public static void validateSmsCaptcha(final Context context, final OnValidateSmsCaptchListener listener,
             final String phoneNumber, final String smsCaptcha) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 6);
+        BaseAction task = ActionFactory.create(context, 6);
         task.setParams(phoneNumber, smsCaptcha);
         // The same task is passed twice: as the observed action and as the source of the code
         // reported when the phone numbers differ. No separate failure receiver is given because
@@ -285,7 +285,7 @@ public class AccountService {
     public static void verifyWithResult(final Context context, final IResult result,
             final String name, final String guest, final String pwd, final String time) {
         // Takes the same parameters as executeWithResult but runs action 19 instead of 17.
-        BaseAction action = (BaseAction) ActionFactory.create(context, 19);
+        BaseAction action = ActionFactory.create(context, 19);
         action.setParams(name, guest, pwd, time);
         action.addObserver(new ActionObserver(action, result));
         action.execute();
@@ -296,7 +296,7 @@ public class AccountService {
      */
     public static void executeWithResult(final Context mContext, final IResult result,
             final String id, final String guest, final String pwd, final String time) {
-        BaseAction action = (BaseAction) ActionFactory.create(mContext, 17);
+        BaseAction action = ActionFactory.create(mContext, 17);
         action.setParams(id, guest, pwd, time);
         action.addObserver(new ActionObserver(action, result));
         action.execute();
@@ -307,7 +307,7 @@ public class AccountService {
      */
     public static void queryStatusDetail(final Context mContext, final OnQueryStatusListener listener,
             final String id, final String guest) {
-        BaseAction action = (BaseAction) ActionFactory.create(mContext, 18);
+        BaseAction action = ActionFactory.create(mContext, 18);
         action.setParams(id, guest);
         action.addObserver(new QueryStatusCallback(action, listener, listener));
         action.execute();
@@ -327,7 +327,7 @@ public class AccountService {
      */
     public static void refreshAccount(Context context, IResult listener, String name, String guestPwd,
             String cardNumber, String realName) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 21);
+        BaseAction task = ActionFactory.create(context, 21);
         task.setParams(name, guestPwd, cardNumber, realName);
         // listener receives failures of the retry submission. If the submission succeeds, a
         // real-name query follows, and listener finally sees that query's outcome.
@@ -341,7 +341,7 @@ public class AccountService {
      */
     static void bindAccountCore(final Context context, final OnBindListener listener,
             final String gameAccount, final String guestName, final String guestPwd, final int action) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 2);
+        BaseAction task = ActionFactory.create(context, 2);
         // The observer is attached before execute() so it is in place when the action completes.
         task.addObserver(new ActionObserver(task, listener));
         task.setParams(action, gameAccount, guestName, guestPwd);
@@ -352,7 +352,7 @@ public class AccountService {
             final String account, final int type) {
         // type comes before account in the parameters: 0 from queryBinded, 1 from
         // queryBindedDefault.
-        BaseAction task = (BaseAction) ActionFactory.create(context, 4);
+        BaseAction task = ActionFactory.create(context, 4);
         task.setParams(type, account);
         task.addObserver(new QueryBindedCallback(task, listener, listener));
         task.execute();

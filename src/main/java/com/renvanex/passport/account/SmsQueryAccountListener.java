@@ -31,7 +31,7 @@ final class SmsQueryAccountListener implements OnValidateSmsCaptchListener {
 
     @Override
     public void onSuccess() {
-        final BaseAction task = (BaseAction) ActionFactory.create(context, 14);
+        final BaseAction task = ActionFactory.create(context, 14);
         task.setParams(phoneNumber);
         task.addObserver(new ActionObserver(task, listener) {
             @Override
