@@ -84,19 +84,19 @@ public class AccountService {
      * 
      * @param listener
      *            定义给用户的回调
-     * @param newPwd
-     *            新密码
-     * @param gameAccount
+     * @param userName
      *            待更改密码的游戏账号
-     * @param guestPwd
-     *            访客密码
+     * @param oldPassword
+     *            旧密码
+     * @param newPassword
+     *            新密码
      */
     public static void changePassword(final Context context, final OnChangePasswordListener listener,
-            final String newPwd, final String gameAccount, final String guestPwd) {
+            final String userName, final String oldPassword, final String newPassword) {
         // The callbacks below get the listener twice, once as the failure receiver for
         // ActionObserver and once as the success target.
         BaseAction task = ActionFactory.create(context, 15);
-        task.setParams(newPwd, gameAccount, guestPwd);
+        task.setParams(userName, oldPassword, newPassword);
         task.addObserver(new ActionObserver(task, listener));
         task.execute();
     }
@@ -134,12 +134,12 @@ public class AccountService {
      * 
      * @param listener 此接口定义成功给用户的回调及失败给用户的回调
      * @param phoneNum 手机号码
-     * @param isRegist 是否是用于注册
+     * @param usingVoice 是否用语音发送验证码
      */
     public static void getSmsCaptcha(final Context context, final OnGetSmsCaptchaListener listener,
-            final String phoneNum, final Boolean isRegist) {
+            final String phoneNum, final Boolean usingVoice) {
         BaseAction task = ActionFactory.create(context, 5);
-        task.setParams(phoneNum, isRegist);
+        task.setParams(phoneNum, usingVoice);
         task.addObserver(new SmsCaptchaCallback(task, listener, listener));
         task.execute();
     }
@@ -197,13 +197,13 @@ public class AccountService {
      * 获取指定用户名的实名认证、绑定状态
      * 
      * @param listener 定义了成功给用户的回调及失败给用户的回调
-     * @param uName 指定的用户名
-     * @param guest 指定用户名的访客密码
+     * @param userName 指定的用户名
+     * @param appKey 应用的 appKey
      */
     public static void queryStatus(final Context context, final OnQueryStatusListener listener,
-            final String uName, final String guest) {
+            final String userName, final String appKey) {
         BaseAction task = ActionFactory.create(context, 16);
-        task.setParams(uName, guest);
+        task.setParams(userName, appKey);
         task.addObserver(new QueryStatusCallback(task, listener, listener));
         task.execute();
     }
@@ -278,15 +278,15 @@ public class AccountService {
     /**
      * 验证用户名密码
      * 
-     * @param name 用户名
-     * @param guest 访客
-     * @param pwd 密码
+     * @param sndaId 帐号的 sndaId
+     * @param password 帐号的密码
+     * @param email 要开通登录的邮箱
      */
     public static void verifyWithResult(final Context context, final IResult result,
-            final String name, final String guest, final String pwd, final String time) {
+            final String sndaId, final String password, final String email, final String emailSessionKey) {
         // Takes the same parameters as executeWithResult but runs action 19 instead of 17.
         BaseAction action = ActionFactory.create(context, 19);
-        action.setParams(name, guest, pwd, time);
+        action.setParams(sndaId, password, email, emailSessionKey);
         action.addObserver(new ActionObserver(action, result));
         action.execute();
     }
@@ -294,10 +294,10 @@ public class AccountService {
     /**
      * 传入id和guest执行接口, 解析传回的数据
      */
-    public static void executeWithResult(final Context mContext, final IResult result,
-            final String id, final String guest, final String pwd, final String time) {
-        BaseAction action = ActionFactory.create(mContext, 17);
-        action.setParams(id, guest, pwd, time);
+    public static void executeWithResult(final Context context, final IResult result,
+            final String sndaId, final String password, final String mobile, final String smsSessionKey) {
+        BaseAction action = ActionFactory.create(context, 17);
+        action.setParams(sndaId, password, mobile, smsSessionKey);
         action.addObserver(new ActionObserver(action, result));
         action.execute();
     }
@@ -305,10 +305,10 @@ public class AccountService {
     /**
      * 传入id和guest执行接口, 解析传回的数据
      */
-    public static void queryStatusDetail(final Context mContext, final OnQueryStatusListener listener,
-            final String id, final String guest) {
-        BaseAction action = ActionFactory.create(mContext, 18);
-        action.setParams(id, guest);
+    public static void queryStatusDetail(final Context context, final OnQueryStatusListener listener,
+            final String userName, final String appKey) {
+        BaseAction action = ActionFactory.create(context, 18);
+        action.setParams(userName, appKey);
         action.addObserver(new QueryStatusCallback(action, listener, listener));
         action.execute();
     }
@@ -318,17 +318,17 @@ public class AccountService {
      * 
      * @param name
      *            游戏账号
-     * @param guestPwd
-     *            访客密码
+     * @param idCardType
+     *            证件类型
      * @param cardNumber
      *            身份证号码
      * @param realName
      *            真实姓名
      */
-    public static void refreshAccount(Context context, IResult listener, String name, String guestPwd,
+    public static void refreshAccount(Context context, IResult listener, String name, String idCardType,
             String cardNumber, String realName) {
         BaseAction task = ActionFactory.create(context, 21);
-        task.setParams(name, guestPwd, cardNumber, realName);
+        task.setParams(name, idCardType, cardNumber, realName);
         // listener receives failures of the retry submission. If the submission succeeds, a
         // real-name query follows, and listener finally sees that query's outcome.
         RealNameRetryCallback l = new RealNameRetryCallback(task, listener, context, listener, name);
