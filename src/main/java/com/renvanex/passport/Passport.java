@@ -14,7 +14,7 @@ public class Passport {
     }
 
     public void queryMobileToLogin(Context context, OnQueryStatusListener onQueryStatusListener, String username, String appkey) {
-        AccountService.queryStatus(context, onQueryStatusListener, username, appkey);
+        AccountService.queryMobileToLogin(context, onQueryStatusListener, username, appkey);
     }
 
     public static void queryBindedMobile(Context context, OnQueryBindedListener onQueryBindedListener, String userName) {
@@ -35,7 +35,7 @@ public class Passport {
 
     public static void setRealName(Context context, IResult iResultListener, String realName,
                                    String IDCardType, String IDCard, String username) {
-        AccountService.refreshAccount(context, iResultListener, realName, IDCardType, IDCard, username);
+        AccountService.setRealName(context, iResultListener, realName, IDCardType, IDCard, username);
     }
 
     public static void changePassword(Context context, OnChangePasswordListener onChangePasswordListener,
@@ -61,7 +61,7 @@ public class Passport {
     }
 
     public static void queryBindedEmail(Context context, OnQueryBindedListener onQueryBindedListener, String userName) {
-        AccountService.queryBindedDefault(context, onQueryBindedListener, userName);
+        AccountService.queryBindedEmail(context, onQueryBindedListener, userName);
     }
 
     public static void register(Context context, OnRegisterListener onRegisterListener) {
@@ -87,16 +87,16 @@ public class Passport {
     }
 
     public void queryEmailToLogin(Context context, OnQueryStatusListener onQueryStatusListener, String email, String appkey) {
-        AccountService.queryStatusDetail(context, onQueryStatusListener, email, appkey);
+        AccountService.queryEmailToLogin(context, onQueryStatusListener, email, appkey);
     }
 
     public void setMobileToLogin(Context context, IResult iResultListener, String sndaId, String oldPassword,
                                  String mobile, String smsSessionKey) {
-        AccountService.executeWithResult(context, iResultListener, sndaId, oldPassword, mobile, smsSessionKey);
+        AccountService.setMobileToLogin(context, iResultListener, sndaId, oldPassword, mobile, smsSessionKey);
     }
 
     public void setEmailToLogin(Context context, IResult iResultListener, String sndaId, String oldPassword,
                                 String email, String emailSessionKey) {
-        AccountService.verifyWithResult(context, iResultListener, sndaId, oldPassword, email, emailSessionKey);
+        AccountService.setEmailToLogin(context, iResultListener, sndaId, oldPassword, email, emailSessionKey);
     }
 }

@@ -167,15 +167,15 @@ public class AccountService {
      */
     public static void queryBinded(final Context context, final OnQueryBindedListener listener,
             final String account) {
-        // queryBinded and queryBindedDefault share action 4 and differ only in type, 0 here and 1
+        // queryBinded and queryBindedEmail share action 4 and differ only in type, 0 here and 1
         // there.
         queryBindedByType(context, listener, account, 0);
     }
 
     /**
-     * 根据帐号获取默认的绑定类型
+     * 根据帐号获取绑定的邮箱
      */
-    public static void queryBindedDefault(final Context context, final OnQueryBindedListener listener, final String account) {
+    public static void queryBindedEmail(final Context context, final OnQueryBindedListener listener, final String account) {
         queryBindedByType(context, listener, account, 1);
     }
 
@@ -194,13 +194,13 @@ public class AccountService {
     }
 
     /**
-     * 获取指定用户名的实名认证、绑定状态
+     * 获取指定用户名是否已开通手机号登录及绑定的手机号
      * 
      * @param listener 定义了成功给用户的回调及失败给用户的回调
      * @param userName 指定的用户名
      * @param appKey 应用的 appKey
      */
-    public static void queryStatus(final Context context, final OnQueryStatusListener listener,
+    public static void queryMobileToLogin(final Context context, final OnQueryStatusListener listener,
             final String userName, final String appKey) {
         BaseAction task = ActionFactory.create(context, 16);
         task.setParams(userName, appKey);
@@ -276,15 +276,15 @@ public class AccountService {
     }
 
     /**
-     * 验证用户名密码
+     * 开通邮箱登录
      * 
      * @param sndaId 帐号的 sndaId
      * @param password 帐号的密码
      * @param email 要开通登录的邮箱
      */
-    public static void verifyWithResult(final Context context, final IResult result,
+    public static void setEmailToLogin(final Context context, final IResult result,
             final String sndaId, final String password, final String email, final String emailSessionKey) {
-        // Takes the same parameters as executeWithResult but runs action 19 instead of 17.
+        // Takes the same parameters as setMobileToLogin but runs action 19 instead of 17.
         BaseAction action = ActionFactory.create(context, 19);
         action.setParams(sndaId, password, email, emailSessionKey);
         action.addObserver(new ActionObserver(action, result));
@@ -292,9 +292,9 @@ public class AccountService {
     }
 
     /**
-     * 传入id和guest执行接口, 解析传回的数据
+     * 开通手机号登录
      */
-    public static void executeWithResult(final Context context, final IResult result,
+    public static void setMobileToLogin(final Context context, final IResult result,
             final String sndaId, final String password, final String mobile, final String smsSessionKey) {
         BaseAction action = ActionFactory.create(context, 17);
         action.setParams(sndaId, password, mobile, smsSessionKey);
@@ -303,9 +303,9 @@ public class AccountService {
     }
 
     /**
-     * 传入id和guest执行接口, 解析传回的数据
+     * 获取指定用户名是否已开通邮箱登录及绑定的邮箱
      */
-    public static void queryStatusDetail(final Context context, final OnQueryStatusListener listener,
+    public static void queryEmailToLogin(final Context context, final OnQueryStatusListener listener,
             final String userName, final String appKey) {
         BaseAction action = ActionFactory.create(context, 18);
         action.setParams(userName, appKey);
@@ -325,7 +325,7 @@ public class AccountService {
      * @param realName
      *            真实姓名
      */
-    public static void refreshAccount(Context context, IResult listener, String name, String idCardType,
+    public static void setRealName(Context context, IResult listener, String name, String idCardType,
             String cardNumber, String realName) {
         BaseAction task = ActionFactory.create(context, 21);
         task.setParams(name, idCardType, cardNumber, realName);
@@ -351,7 +351,7 @@ public class AccountService {
     private static void queryBindedByType(final Context context, final OnQueryBindedListener listener,
             final String account, final int type) {
         // type comes before account in the parameters: 0 from queryBinded, 1 from
-        // queryBindedDefault.
+        // queryBindedEmail.
         BaseAction task = ActionFactory.create(context, 4);
         task.setParams(type, account);
         task.addObserver(new QueryBindedCallback(task, listener, listener));
