@@ -40,16 +40,16 @@ public class AccountService {
      *            定义成功给用户的回调及失败给用户的回调
      * @param gameAccount
      *            待绑定的游戏账号
-     * @param guestName
-     *            访客名
+     * @param email
+     *            待绑定的邮箱
      * @param guestPwd
      *            访客密码
      */
     public static void bindAccount(final Context context, final OnBindListener listener,
-            final String gameAccount, final String guestName, final String guestPwd) {
+            final String gameAccount, final String email, final String guestPwd) {
         // The trailing 1 marks the bind without SMS. bindAccountVerified reaches bindAccountCore
         // with 0 instead, and only after the captcha is accepted.
-        bindAccountCore(context, listener, gameAccount, guestName, guestPwd, 1);
+        bindAccountCore(context, listener, gameAccount, email, guestPwd, 1);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AccountService {
             final String gameAccount, final String phoneNumber, final String smsCaptcha,
             final String guestPwd) {
         // Nothing is bound unless validation succeeds. On success SmsBindListener calls
-        // bindAccountCore with the phone number in the guestName position. Validation failures go
+        // bindAccountCore with the phone number in the contact position. Validation failures go
         // straight to listener.
         OnValidateSmsCaptchListener l = new SmsBindListener(listener, context, gameAccount, phoneNumber, guestPwd);
         validateSmsCaptcha(context, l, phoneNumber, smsCaptcha);
@@ -337,14 +337,14 @@ public class AccountService {
     }
 
     /**
-     * Shared by both bind paths. action is 1 from bindAccount and 0 after SMS validation.
+     * Shared by both bind paths. contactType is 1 (e-mail) from bindAccount and 0 (mobile) after SMS.
      */
     static void bindAccountCore(final Context context, final OnBindListener listener,
-            final String gameAccount, final String guestName, final String guestPwd, final int action) {
+            final String gameAccount, final String contact, final String guestPwd, final int contactType) {
         BaseAction task = ActionFactory.create(context, 2);
         // The observer is attached before execute() so it is in place when the action completes.
         task.addObserver(new ActionObserver(task, listener));
-        task.setParams(action, gameAccount, guestName, guestPwd);
+        task.setParams(contactType, gameAccount, contact, guestPwd);
         task.execute();
     }
 

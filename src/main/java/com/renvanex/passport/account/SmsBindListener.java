@@ -13,21 +13,20 @@ final class SmsBindListener implements OnValidateSmsCaptchListener {
 
     final String account;
 
-    final String password;
+    final String phoneNumber;
 
-    final String code;
+    final String guestPwd;
 
     /**
-     * bindAccountVerified passes (listener, context, gameAccount, phoneNumber, guestPwd). So
-     * password holds the phone number and code holds the guest password.
+     * bindAccountVerified passes (listener, context, gameAccount, phoneNumber, guestPwd).
      */
-    SmsBindListener(OnBindListener listener, Context context, String account, String password,
-            String code) {
+    SmsBindListener(OnBindListener listener, Context context, String account, String phoneNumber,
+            String guestPwd) {
         this.listener = listener;
         this.context = context;
         this.account = account;
-        this.password = password;
-        this.code = code;
+        this.phoneNumber = phoneNumber;
+        this.guestPwd = guestPwd;
     }
 
     @Override
@@ -37,8 +36,7 @@ final class SmsBindListener implements OnValidateSmsCaptchListener {
 
     @Override
     public void onSuccess() {
-        // Mode 0 marks the SMS-verified bind. password, which holds the phone number, goes in the
-        // guestName position.
-        AccountService.bindAccountCore(context, listener, account, password, code, 0);
+        // Mode 0 marks the SMS-verified bind. The phone number goes in the contact position.
+        AccountService.bindAccountCore(context, listener, account, phoneNumber, guestPwd, 0);
     }
 }
