@@ -6,8 +6,8 @@ class RealNameRetryListener implements OnQueryRealNameListener {
 
     final RealNameRetryCallback parent;
 
-    RealNameRetryListener(RealNameRetryCallback task) {
-        this.parent = task;
+    RealNameRetryListener(RealNameRetryCallback parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -18,7 +18,7 @@ class RealNameRetryListener implements OnQueryRealNameListener {
     }
 
     @Override
-    public void onSuccess(String uName, String guest) {
+    public void onSuccess(String realName, String idCard) {
         parent.result.onSuccess();
     }
 }
