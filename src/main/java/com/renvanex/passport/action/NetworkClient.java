@@ -93,8 +93,8 @@ public class NetworkClient {
         return request;
     }
 
-    public void executeAsync(HttpUriRequest request, ResponseListener response) {
-        RequestThread thread = new RequestThread(this, request, response);
+    public void executeAsync(HttpUriRequest request, ResponseListener listener) {
+        RequestThread thread = new RequestThread(this, request, listener);
         thread.start();
     }
 
@@ -108,9 +108,9 @@ public class NetworkClient {
                 return true;
             }
 
-            int errorCode = status.getStatusCode();
-            if (errorCode != 200) {
-                this.errorCode = errorCode;
+            int statusCode = status.getStatusCode();
+            if (statusCode != 200) {
+                this.errorCode = statusCode;
                 this.errorMessage = status.getReasonPhrase();
                 httpClient.getConnectionManager().shutdown();
                 return false;
