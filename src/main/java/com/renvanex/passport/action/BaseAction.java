@@ -135,10 +135,10 @@ public abstract class BaseAction extends Observable implements ResponseListener,
                 TreeMap<String, String> pair = (TreeMap<String, String>) params;
                 StringBuilder requestBuilder = new StringBuilder(url + "?");
                 StringBuilder sourceBuilder = new StringBuilder();
-                for (String ite : pair.keySet()) {
-                    String value = pair.get(ite);
-                    requestBuilder.append(ite + "=" + value + "&");
-                    sourceBuilder.append(ite + "=" + value);
+                for (String key : pair.keySet()) {
+                    String value = pair.get(key);
+                    requestBuilder.append(key + "=" + value + "&");
+                    sourceBuilder.append(key + "=" + value);
                 }
                 sourceBuilder.append("YOUR_SIGNATURE_KEY");
 
