@@ -33,11 +33,11 @@ public class WoaEntry {
 
 	private GuidStore guidStore;
 
-	private void runTask(final Context context, final ApiObserver login){
+	private void fetchLoginTicket(final Context context, final ApiObserver observer){
 		final LoginTask loginTask = new LoginTask(context);
-		login.attach(loginTask);
+		observer.attach(loginTask);
 		loginTask.setParams(Integer.valueOf(0));
-		loginTask.addObserver(login);
+		loginTask.addObserver(observer);
 		loginTask.execute();
 	}
 
@@ -131,7 +131,7 @@ public class WoaEntry {
 	public void login(final Context context, final String username,
 			final String password, final OnLoginListener listener) {
 
-		this.runTask(context, new ApiObserver() {
+		this.fetchLoginTicket(context, new ApiObserver() {
 
 			@Override
 			public void onResult(Object result) {
