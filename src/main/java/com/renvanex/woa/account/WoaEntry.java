@@ -113,7 +113,7 @@ public class WoaEntry {
 	}
 
 	// 获取短信验证码
-	public void getSmsCaptcha(Context context, String username, String password,
+	public void getSmsCaptcha(Context context, String phone, String password,
 			OnGetSmsCaptchaListener listener) {
 		final SmsCaptchaTask task = new SmsCaptchaTask(context);
 		task.addObserver(new ApiObserver(task, listener) {
@@ -123,7 +123,7 @@ public class WoaEntry {
 				listener.onSuccess((String) result);
 			}
 		});
-		task.setParams(Integer.valueOf(0), username, password);
+		task.setParams(Integer.valueOf(0), phone, password);
 		task.execute();
 	}
 
@@ -168,8 +168,8 @@ public class WoaEntry {
 	}
 
 	// 短信注册帐号
-	public void registerBySms(final Context context, final String username,
-			final String password, final OnRegisterBySmsListener listener) {
+	public void registerBySms(final Context context, final String uuid,
+			final String code, final OnRegisterBySmsListener listener) {
 
 		this.getGuid(context, new GuidCallback() {
 
@@ -182,7 +182,7 @@ public class WoaEntry {
 			public void onSuccess(CachedGuid cachedGuid) {
 
 				final RegisterBySmsTask task = new RegisterBySmsTask(context);
-				task.setParams(cachedGuid, username, password);
+				task.setParams(cachedGuid, uuid, code);
 				ApiObserver ob = new ApiObserver(task, listener) {
 
 					@Override
