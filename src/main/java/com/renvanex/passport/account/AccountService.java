@@ -27,9 +27,9 @@ public class AccountService {
      * 初始化
      */
     public static void init(final Context context) {
-        // Must run before queryRealName, which sends AppConfig2.getConfig() along with every
+        // Must run before queryRealName, which sends PassportConfig.getConfig() along with every
         // request.
-        AppConfig2.init(context);
+        PassportConfig.init(context);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AccountService {
             final String account) {
         BaseAction action = ActionFactory.create(context, 20);
         // The config loaded through init goes first and the account second.
-        action.setParams(AppConfig2.getConfig(), account);
+        action.setParams(PassportConfig.getConfig(), account);
         action.addObserver(new RealNameQueryCallback(action, listener, listener));
         action.execute();
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.util.DeviceInfo;
 
 public class BindContactAction extends BaseAction {
@@ -44,8 +44,8 @@ public class BindContactAction extends BaseAction {
         }
         params.put("periodDays", "0");
         params.put("clientIp", DeviceInfo.getClientIp());
-        params.put("appId", AppConfig2.getAppId());
-        params.put("areaId", AppConfig2.getAreaId());
+        params.put("appId", PassportConfig.getAppId());
+        params.put("areaId", PassportConfig.getAreaId());
         addDefaultParams(2);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 
 /**
  * 开通手机号登录：帐号、密码、已校验过验证码的手机号及其短信会话 key
@@ -33,7 +33,7 @@ public class BindLoginPhoneAction extends BindContactAction {
         params.put("password", String.valueOf(args[1]));
         params.put(CONTACT_KEYS[contactType], String.valueOf(args[2]));
         params.put(contactType == 0 ? "smsSessionKey" : "emailSessionKey", String.valueOf(args[3]));
-        params.put("appId", AppConfig2.getAppId());
+        params.put("appId", PassportConfig.getAppId());
         addDefaultParams(2);
     }
 

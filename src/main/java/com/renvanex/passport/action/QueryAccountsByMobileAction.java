@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.util.DeviceInfo;
 
 /**
@@ -36,8 +36,8 @@ public class QueryAccountsByMobileAction extends BaseAction {
         final String mobileValue = String.valueOf(args[0]);
         params.put("mobile", mobileValue);
         params.put("smsSessionKey", SmsSessionAction.getSessionKey(mobileValue));
-        params.put("appId", AppConfig2.getAppId());
-        params.put("areaId", AppConfig2.getAreaId());
+        params.put("appId", PassportConfig.getAppId());
+        params.put("areaId", PassportConfig.getAreaId());
         params.put("clientIp", DeviceInfo.getClientIp());
         addDefaultParams(2);
     }

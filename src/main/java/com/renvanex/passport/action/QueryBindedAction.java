@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.renvanex.passport.SecurityInfo;
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 
 /**
  * 查询帐号绑定的手机号(类型 0)或邮箱(类型 1)
@@ -34,7 +34,7 @@ public class QueryBindedAction extends BindContactAction {
     public void setParams(Object... args) {
         this.contactType = (Integer) args[0];
         params.put("username", String.valueOf(args[1]));
-        params.put("appId", AppConfig2.getAppId());
+        params.put("appId", PassportConfig.getAppId());
         addDefaultParams(2);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.util.DeviceInfo;
 
 /**
@@ -40,7 +40,7 @@ public class RegisterAction extends BaseAction {
                 params.put("captchaKey", String.valueOf(args[4]));
             }
         }
-        params.put("appId", AppConfig2.getAppId());
+        params.put("appId", PassportConfig.getAppId());
         params.put("clientIp", DeviceInfo.getClientIp());
         addDefaultParams(2);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 
 /**
  * 提交帐号的实名信息：帐号、证件类型、证件号码、真实姓名
@@ -25,7 +25,7 @@ public class SetRealNameAction extends BaseAction {
         params.put("idCardType", encodeValue(args[1]));
         params.put("idCard", encodeValue(args[2]));
         params.put("realName", encodeValue(args[3]));
-        params.put("appid", String.valueOf(AppConfig2.getConfig()));
+        params.put("appid", String.valueOf(PassportConfig.getConfig()));
         addDefaultParams(2);
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.util.DeviceInfo;
 
 /**
@@ -47,8 +47,8 @@ public class SmsSessionAction extends BaseAction {
         if (args.length > 1 && args[1] != null) {
             params.put("usingVoice", String.valueOf(args[1]));
         }
-        params.put("appId", AppConfig2.getAppId());
-        params.put("areaId", AppConfig2.getAreaId());
+        params.put("appId", PassportConfig.getAppId());
+        params.put("areaId", PassportConfig.getAreaId());
         params.put("clientIp", DeviceInfo.getClientIp());
         addDefaultParams(2);
     }

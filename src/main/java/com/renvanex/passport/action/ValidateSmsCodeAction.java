@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 
 /**
  * 校验短信验证码，结果是服务器回传的手机号(帐号)
@@ -27,7 +27,7 @@ public class ValidateSmsCodeAction extends BaseAction {
         params.put("mobile", mobile);
         params.put("code", String.valueOf(args[1]));
         params.put("smsSessionKey", SmsSessionAction.getSessionKey(mobile));
-        params.put("appId", AppConfig2.getAppId());
+        params.put("appId", PassportConfig.getAppId());
         addDefaultParams(2);
     }
 

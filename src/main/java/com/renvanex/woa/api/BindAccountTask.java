@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.action.BaseAction;
 import com.renvanex.passport.action.NetworkClient;
 import com.renvanex.woa.TokenInfo;
@@ -29,7 +29,7 @@ public class BindAccountTask extends BaseAction {
 		params.put("sessionId", token == null ? "" : token.getSessionId());
 		params.put("username", String.valueOf(args[0]));
 		params.put("password", String.valueOf(args[1]));
-		params.put("appId", AppConfig2.getAppId());
+		params.put("appId", PassportConfig.getAppId());
 		addDefaultParams(2);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.action.BaseAction;
 import com.renvanex.passport.action.NetworkClient;
 import com.renvanex.woa.storage.CachedGuid;
@@ -35,7 +35,7 @@ public class GuidTask extends BaseAction {
 
 	@Override
 	public void setParams(Object... args) {
-		params.put("appId", AppConfig2.getAppId());
+		params.put("appId", PassportConfig.getAppId());
 		addDefaultParams(2);
 	}
 

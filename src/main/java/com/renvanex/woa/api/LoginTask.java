@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.action.BaseAction;
 import com.renvanex.passport.action.NetworkClient;
 
@@ -51,7 +51,7 @@ public class LoginTask extends BaseAction {
 			params.put("username", String.valueOf(args[2]));
 			params.put("password", String.valueOf(args[3]));
 		}
-		params.put("appId", AppConfig2.getAppId());
+		params.put("appId", PassportConfig.getAppId());
 		addDefaultParams(2);
 	}
 

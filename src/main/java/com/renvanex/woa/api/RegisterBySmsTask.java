@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.action.BaseAction;
 import com.renvanex.passport.action.NetworkClient;
 import com.renvanex.woa.TokenInfo;
@@ -34,7 +34,7 @@ public class RegisterBySmsTask extends BaseAction {
 		params.put("guid", ((CachedGuid) args[0]).id);
 		params.put("uuid", String.valueOf(args[1]));
 		params.put("code", String.valueOf(args[2]));
-		params.put("appId", AppConfig2.getAppId());
+		params.put("appId", PassportConfig.getAppId());
 		addDefaultParams(2);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.action.BaseAction;
 import com.renvanex.passport.action.NetworkClient;
 
@@ -26,7 +26,7 @@ public class ResetPasswordTask extends BaseAction {
 		params.put("smsSessionKey", String.valueOf(args[0]));
 		params.put("password", String.valueOf(args[1]));
 		params.put("username", String.valueOf(args[2]));
-		params.put("appId", AppConfig2.getAppId());
+		params.put("appId", PassportConfig.getAppId());
 		addDefaultParams(2);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.renvanex.passport.account.AppConfig2;
+import com.renvanex.passport.account.PassportConfig;
 import com.renvanex.passport.action.BaseAction;
 import com.renvanex.passport.action.NetworkClient;
 
@@ -28,7 +28,7 @@ public class SmsCaptchaTask extends BaseAction {
 		params.put("type", String.valueOf(args[0]));
 		params.put("mobile", String.valueOf(args[1]));
 		params.put("password", String.valueOf(args[2]));
-		params.put("appId", AppConfig2.getAppId());
+		params.put("appId", PassportConfig.getAppId());
 		addDefaultParams(2);
 	}
 

@@ -7,7 +7,7 @@ import com.renvanex.open.base.AppConfig;
 /**
  * 帐号模块的配置，取自 open.base.AppConfig 已读出的 manifest 配置
  */
-public class AppConfig2 {
+public class PassportConfig {
 
     private static final String AREA_ID = "1";
 
