@@ -132,11 +132,11 @@ public abstract class BaseAction extends Observable implements ResponseListener,
                 ((HttpPost) request).setEntity(entity);
                 httpHelper.executeAsync(request, this);
             } else {
-                TreeMap<String, String> pair = (TreeMap<String, String>) params;
+                TreeMap<String, String> paramMap = (TreeMap<String, String>) params;
                 StringBuilder requestBuilder = new StringBuilder(url + "?");
                 StringBuilder sourceBuilder = new StringBuilder();
-                for (String key : pair.keySet()) {
-                    String value = pair.get(key);
+                for (String key : paramMap.keySet()) {
+                    String value = paramMap.get(key);
                     requestBuilder.append(key + "=" + value + "&");
                     sourceBuilder.append(key + "=" + value);
                 }
