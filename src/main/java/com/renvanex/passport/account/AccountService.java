@@ -27,9 +27,9 @@ public class AccountService {
      * 初始化
      */
     public static void init(final Context context) {
-        // Must run before queryRealName, which sends AppConfig2.getConfig() along with every
+        // Must run before queryRealName, which sends PassportConfig.getConfig() along with every
         // request.
-        AppConfig2.init(context);
+        PassportConfig.init(context);
     }
 
     /**
@@ -40,16 +40,16 @@ public class AccountService {
      *            定义成功给用户的回调及失败给用户的回调
      * @param gameAccount
      *            待绑定的游戏账号
-     * @param guestName
-     *            访客名
+     * @param email
+     *            待绑定的邮箱
      * @param guestPwd
      *            访客密码
      */
     public static void bindAccount(final Context context, final OnBindListener listener,
-            final String gameAccount, final String guestName, final String guestPwd) {
+            final String gameAccount, final String email, final String guestPwd) {
         // The trailing 1 marks the bind without SMS. bindAccountVerified reaches bindAccountCore
         // with 0 instead, and only after the captcha is accepted.
-        bindAccountCore(context, listener, gameAccount, guestName, guestPwd, 1);
+        bindAccountCore(context, listener, gameAccount, email, guestPwd, 1);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AccountService {
             final String gameAccount, final String phoneNumber, final String smsCaptcha,
             final String guestPwd) {
         // Nothing is bound unless validation succeeds. On success SmsBindListener calls
-        // bindAccountCore with the phone number in the guestName position. Validation failures go
+        // bindAccountCore with the phone number in the contact position. Validation failures go
         // straight to listener.
         OnValidateSmsCaptchListener l = new SmsBindListener(listener, context, gameAccount, phoneNumber, guestPwd);
         validateSmsCaptcha(context, l, phoneNumber, smsCaptcha);
@@ -84,19 +84,19 @@ public class AccountService {
      * 
      * @param listener
      *            定义给用户的回调
-     * @param newPwd
-     *            新密码
-     * @param gameAccount
+     * @param userName
      *            待更改密码的游戏账号
-     * @param guestPwd
-     *            访客密码
+     * @param oldPassword
+     *            旧密码
+     * @param newPassword
+     *            新密码
      */
     public static void changePassword(final Context context, final OnChangePasswordListener listener,
-            final String newPwd, final String gameAccount, final String guestPwd) {
+            final String userName, final String oldPassword, final String newPassword) {
         // The callbacks below get the listener twice, once as the failure receiver for
         // ActionObserver and once as the success target.
-        BaseAction task = (BaseAction) ActionFactory.create(context, 15);
-        task.setParams(newPwd, gameAccount, guestPwd);
+        BaseAction task = ActionFactory.create(context, 15);
+        task.setParams(userName, oldPassword, newPassword);
         task.addObserver(new ActionObserver(task, listener));
         task.execute();
     }
@@ -111,7 +111,7 @@ public class AccountService {
      */
     public static void checkAccountExists(final Context context, final OnCheckAccountExistListener listener,
             final String userName) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 13);
+        BaseAction task = ActionFactory.create(context, 13);
         task.setParams(userName);
         task.addObserver(new AccountExistCallback(task, listener, listener));
         task.execute();
@@ -123,7 +123,7 @@ public class AccountService {
      * @param listener 定义成功给用户的回调及失败给用户的回调
      */
     public static void getImageCaptcha(final Context context, final OnGetImageCaptchaListener listener) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 12);
+        BaseAction task = ActionFactory.create(context, 12);
         task.setParams();
         task.addObserver(new ImageCaptchaCallback(task, listener, listener));
         task.execute();
@@ -134,12 +134,12 @@ public class AccountService {
      * 
      * @param listener 此接口定义成功给用户的回调及失败给用户的回调
      * @param phoneNum 手机号码
-     * @param isRegist 是否是用于注册
+     * @param usingVoice 是否用语音发送验证码
      */
     public static void getSmsCaptcha(final Context context, final OnGetSmsCaptchaListener listener,
-            final String phoneNum, final Boolean isRegist) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 5);
-        task.setParams(phoneNum, isRegist);
+            final String phoneNum, final Boolean usingVoice) {
+        BaseAction task = ActionFactory.create(context, 5);
+        task.setParams(phoneNum, usingVoice);
         task.addObserver(new SmsCaptchaCallback(task, listener, listener));
         task.execute();
     }
@@ -167,15 +167,15 @@ public class AccountService {
      */
     public static void queryBinded(final Context context, final OnQueryBindedListener listener,
             final String account) {
-        // queryBinded and queryBindedDefault share action 4 and differ only in type, 0 here and 1
+        // queryBinded and queryBindedEmail share action 4 and differ only in type, 0 here and 1
         // there.
         queryBindedByType(context, listener, account, 0);
     }
 
     /**
-     * 根据帐号获取默认的绑定类型
+     * 根据帐号获取绑定的邮箱
      */
-    public static void queryBindedDefault(final Context context, final OnQueryBindedListener listener, final String account) {
+    public static void queryBindedEmail(final Context context, final OnQueryBindedListener listener, final String account) {
         queryBindedByType(context, listener, account, 1);
     }
 
@@ -186,24 +186,24 @@ public class AccountService {
      */
     public static void queryRealName(final Context context, final OnQueryRealNameListener listener,
             final String account) {
-        BaseAction action = (BaseAction) ActionFactory.create(context, 20);
+        BaseAction action = ActionFactory.create(context, 20);
         // The config loaded through init goes first and the account second.
-        action.setParams(AppConfig2.getConfig(), account);
+        action.setParams(PassportConfig.getConfig(), account);
         action.addObserver(new RealNameQueryCallback(action, listener, listener));
         action.execute();
     }
 
     /**
-     * 获取指定用户名的实名认证、绑定状态
+     * 获取指定用户名是否已开通手机号登录及绑定的手机号
      * 
      * @param listener 定义了成功给用户的回调及失败给用户的回调
-     * @param uName 指定的用户名
-     * @param guest 指定用户名的访客密码
+     * @param userName 指定的用户名
+     * @param appKey 应用的 appKey
      */
-    public static void queryStatus(final Context context, final OnQueryStatusListener listener,
-            final String uName, final String guest) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 16);
-        task.setParams(uName, guest);
+    public static void queryMobileToLogin(final Context context, final OnQueryStatusListener listener,
+            final String userName, final String appKey) {
+        BaseAction task = ActionFactory.create(context, 16);
+        task.setParams(userName, appKey);
         task.addObserver(new QueryStatusCallback(task, listener, listener));
         task.execute();
     }
@@ -214,7 +214,7 @@ public class AccountService {
      * @param listener 定义了成功给用户的回调及失败给用户的回调
      */
     public static void register(final Context context, final OnRegisterListener listener) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 11);
+        BaseAction task = ActionFactory.create(context, 11);
         // Action 11 is shared with registerAccount. The leading 0 selects this form, which sends
         // no user name, password or captcha.
         task.setParams(0);
@@ -248,7 +248,7 @@ public class AccountService {
      */
     public static void registerAccount(final Context context, final OnRegisterListener listener,
             final String userName, final String pwd, final String imageCaptcha, final String captchaKey) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 11);
+        BaseAction task = ActionFactory.create(context, 11);
         // The leading 1 selects the full form. captchaKey is null when the call comes from
         // ImageCaptchaRegisterListener.
         task.setParams(1, userName, pwd, imageCaptcha, captchaKey);
@@ -266,7 +266,7 @@ public class AccountService {
      */
     public static void validateSmsCaptcha(final Context context, final OnValidateSmsCaptchListener listener,
             final String phoneNumber, final String smsCaptcha) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 6);
+        BaseAction task = ActionFactory.create(context, 6);
         task.setParams(phoneNumber, smsCaptcha);
         // The same task is passed twice: as the observed action and as the source of the code
         // reported when the phone numbers differ. No separate failure receiver is given because
@@ -276,39 +276,39 @@ public class AccountService {
     }
 
     /**
-     * 验证用户名密码
+     * 开通邮箱登录
      * 
-     * @param name 用户名
-     * @param guest 访客
-     * @param pwd 密码
+     * @param sndaId 帐号的 sndaId
+     * @param password 帐号的密码
+     * @param email 要开通登录的邮箱
      */
-    public static void verifyWithResult(final Context context, final IResult result,
-            final String name, final String guest, final String pwd, final String time) {
-        // Takes the same parameters as executeWithResult but runs action 19 instead of 17.
-        BaseAction action = (BaseAction) ActionFactory.create(context, 19);
-        action.setParams(name, guest, pwd, time);
+    public static void setEmailToLogin(final Context context, final IResult result,
+            final String sndaId, final String password, final String email, final String emailSessionKey) {
+        // Takes the same parameters as setMobileToLogin but runs action 19 instead of 17.
+        BaseAction action = ActionFactory.create(context, 19);
+        action.setParams(sndaId, password, email, emailSessionKey);
         action.addObserver(new ActionObserver(action, result));
         action.execute();
     }
 
     /**
-     * 传入id和guest执行接口, 解析传回的数据
+     * 开通手机号登录
      */
-    public static void executeWithResult(final Context mContext, final IResult result,
-            final String id, final String guest, final String pwd, final String time) {
-        BaseAction action = (BaseAction) ActionFactory.create(mContext, 17);
-        action.setParams(id, guest, pwd, time);
+    public static void setMobileToLogin(final Context context, final IResult result,
+            final String sndaId, final String password, final String mobile, final String smsSessionKey) {
+        BaseAction action = ActionFactory.create(context, 17);
+        action.setParams(sndaId, password, mobile, smsSessionKey);
         action.addObserver(new ActionObserver(action, result));
         action.execute();
     }
 
     /**
-     * 传入id和guest执行接口, 解析传回的数据
+     * 获取指定用户名是否已开通邮箱登录及绑定的邮箱
      */
-    public static void queryStatusDetail(final Context mContext, final OnQueryStatusListener listener,
-            final String id, final String guest) {
-        BaseAction action = (BaseAction) ActionFactory.create(mContext, 18);
-        action.setParams(id, guest);
+    public static void queryEmailToLogin(final Context context, final OnQueryStatusListener listener,
+            final String userName, final String appKey) {
+        BaseAction action = ActionFactory.create(context, 18);
+        action.setParams(userName, appKey);
         action.addObserver(new QueryStatusCallback(action, listener, listener));
         action.execute();
     }
@@ -318,17 +318,17 @@ public class AccountService {
      * 
      * @param name
      *            游戏账号
-     * @param guestPwd
-     *            访客密码
+     * @param idCardType
+     *            证件类型
      * @param cardNumber
      *            身份证号码
      * @param realName
      *            真实姓名
      */
-    public static void refreshAccount(Context context, IResult listener, String name, String guestPwd,
+    public static void setRealName(Context context, IResult listener, String name, String idCardType,
             String cardNumber, String realName) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 21);
-        task.setParams(name, guestPwd, cardNumber, realName);
+        BaseAction task = ActionFactory.create(context, 21);
+        task.setParams(name, idCardType, cardNumber, realName);
         // listener receives failures of the retry submission. If the submission succeeds, a
         // real-name query follows, and listener finally sees that query's outcome.
         RealNameRetryCallback l = new RealNameRetryCallback(task, listener, context, listener, name);
@@ -337,22 +337,22 @@ public class AccountService {
     }
 
     /**
-     * Shared by both bind paths. action is 1 from bindAccount and 0 after SMS validation.
+     * Shared by both bind paths. contactType is 1 (e-mail) from bindAccount and 0 (mobile) after SMS.
      */
     static void bindAccountCore(final Context context, final OnBindListener listener,
-            final String gameAccount, final String guestName, final String guestPwd, final int action) {
-        BaseAction task = (BaseAction) ActionFactory.create(context, 2);
+            final String gameAccount, final String contact, final String guestPwd, final int contactType) {
+        BaseAction task = ActionFactory.create(context, 2);
         // The observer is attached before execute() so it is in place when the action completes.
         task.addObserver(new ActionObserver(task, listener));
-        task.setParams(action, gameAccount, guestName, guestPwd);
+        task.setParams(contactType, gameAccount, contact, guestPwd);
         task.execute();
     }
 
     private static void queryBindedByType(final Context context, final OnQueryBindedListener listener,
             final String account, final int type) {
         // type comes before account in the parameters: 0 from queryBinded, 1 from
-        // queryBindedDefault.
-        BaseAction task = (BaseAction) ActionFactory.create(context, 4);
+        // queryBindedEmail.
+        BaseAction task = ActionFactory.create(context, 4);
         task.setParams(type, account);
         task.addObserver(new QueryBindedCallback(task, listener, listener));
         task.execute();
