@@ -14,6 +14,7 @@ import com.renvanex.open.account.support.WXLoginHelper;
 import com.renvanex.open.account.support.WoaHelper;
 import com.renvanex.open.account.ui.AutoLoginActivity;
 import com.renvanex.open.account.ui.LoginActivity;
+import com.renvanex.open.account.ui.PageId;
 import com.renvanex.open.account.ui.PagerActivity;
 import com.renvanex.open.base.OpenApplication;
 import com.renvanex.open.util.ToastUtil;
@@ -190,7 +191,7 @@ public class AccountApi implements AccountErrorInfo{
             }
             Intent intent = new Intent(activity, PagerActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("default_page", 9);
+            intent.putExtra(PageId.EXTRA_KEY_DEFAULT_PAGE, PageId.PAGE_ID_BIND_ACCOUNT);
             activity.startActivity(intent);
         }else{
             // With no usable activity, login completes without the bind step.
@@ -217,8 +218,8 @@ public class AccountApi implements AccountErrorInfo{
         if(activity != null && !activity.isFinishing()){
             Intent intent = new Intent(activity, PagerActivity.class);
             // 16: real-name page with cancel, 12: real-name page without cancel
-            int defaultPage = canCancel ? 16 : 12;
-            intent.putExtra("default_page", defaultPage);
+            int defaultPage = canCancel ? PageId.PAGE_ID_SET_REAL_NAME_CANCEL : PageId.PAGE_ID_SET_REAL_NAME;
+            intent.putExtra(PageId.EXTRA_KEY_DEFAULT_PAGE, defaultPage);
             activity.startActivity(intent);
         }else{
             // Also reached when the activity is finishing, not only when it is null.

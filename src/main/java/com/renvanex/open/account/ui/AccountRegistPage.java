@@ -38,7 +38,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
 
     public AccountRegistPage(PageSupport support) {
         super(support, R.layout.account_view_normal_regist);
-        setId(5);
+        setId(PAGE_ID_ACCOUNT_REGISTER);
         initViews(context);
     }
 
@@ -147,8 +147,8 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
         LoginRecord loginRecord = new LoginRecord(getAccount(), getPasspord(), 1);
         // The record is set on page 4 before switching to it, so the page has the account and
         // password when it appears.
-        support.getPage(4).setData(loginRecord);
-        support.changeToPage(4, true);
+        support.getPage(PAGE_ID_PHONE_VALIDATION).setData(loginRecord);
+        support.changeToPage(PAGE_ID_PHONE_VALIDATION, true);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
         handler.post(new Runnable() {
             @Override
             public void run() {
-                support.changeToPage(1, false);
+                support.changeToPage(PAGE_ID_WOA_LOGIN, false);
             }
         });
     }
@@ -169,7 +169,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
         handler.post(new Runnable() {
             @Override
             public void run() {
-                support.changeToPage(12, true);
+                support.changeToPage(PAGE_ID_SET_REAL_NAME, true);
             }
         });
     }

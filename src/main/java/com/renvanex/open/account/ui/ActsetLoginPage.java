@@ -62,24 +62,24 @@ public abstract class ActsetLoginPage extends BasePage {
     private List<LoginType> getOtherLoginTypes() {
         List<LoginType> list = new ArrayList<>();
         // The extra may be absent; a missing list adds nothing.
-        List<LoginType> woaTypes = (List<LoginType>) getSerializableExtra("actset_others");
+        List<LoginType> woaTypes = (List<LoginType>) getSerializableExtra(EXTRA_KEY_ACTSET_OTHERS);
         if (woaTypes != null)
             list.addAll(woaTypes);
-        LoginType woaType = getSerializableExtra("actset_main");
+        LoginType woaType = getSerializableExtra(EXTRA_KEY_ACTSET_MAIN);
         if (woaType != null)
             list.add(woaType);
         // Drops the type that belongs to this page (id 1 Woa, 2 CY, 3 BF), so the current method
         // is not offered as an alternative. Only the first match is removed.
         for (LoginType type : list) {
-            if (getId() == 1 && type.isWoa()) {
+            if (getId() == PAGE_ID_WOA_LOGIN && type.isWoa()) {
                 list.remove(type);
                 // The break directly after remove is required. Continuing a for-each loop after
                 // removing from an ArrayList throws ConcurrentModificationException.
                 break;
-            } else if (getId() == 2 && type.isCY()) {
+            } else if (getId() == PAGE_ID_CY_LOGIN && type.isCY()) {
                 list.remove(type);
                 break;
-            } else if (getId() == 3 && type.isBF()) {
+            } else if (getId() == PAGE_ID_BF_LOGIN && type.isBF()) {
                 list.remove(type);
                 break;
             }
@@ -192,15 +192,15 @@ public abstract class ActsetLoginPage extends BasePage {
     }
 
     public void toCyLoginUi() {
-        support.changeToPage(2);
+        support.changeToPage(PAGE_ID_CY_LOGIN);
     }
 
     public void toBfLoginUi() {
-        support.changeToPage(3);
+        support.changeToPage(PAGE_ID_BF_LOGIN);
     }
 
     public void toWoaLoginUi() {
-        support.changeToPage(1);
+        support.changeToPage(PAGE_ID_WOA_LOGIN);
     }
 
     public void toLoginActivityUi() {

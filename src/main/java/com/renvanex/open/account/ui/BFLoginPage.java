@@ -39,7 +39,7 @@ public class BFLoginPage extends ActsetLoginPage implements BFLoginContract.View
         super(support, R.layout.account_view_cy_login);
         // Must come before initViews. Both the account dropdown and the alternative-type filter
         // read getId().
-        setId(3);
+        setId(PAGE_ID_BF_LOGIN);
         initViews();
     }
 
@@ -190,13 +190,13 @@ public class BFLoginPage extends ActsetLoginPage implements BFLoginContract.View
     public void toCyLoginUi() {
         // The dropdown is closed before leaving so it does not stay over the next page.
         checkBoxList.hidePopWindow();
-        support.changeToPage(2);
+        support.changeToPage(PAGE_ID_CY_LOGIN);
     }
 
     @Override
     public void toBfLoginUi() {
         checkBoxList.hidePopWindow();
-        support.changeToPage(3);
+        support.changeToPage(PAGE_ID_BF_LOGIN);
     }
 
     @Override

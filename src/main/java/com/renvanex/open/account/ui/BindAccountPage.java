@@ -26,7 +26,7 @@ public class BindAccountPage extends BasePage implements BindAccountContract.Vie
 
     public BindAccountPage(PageSupport support) {
         super(support, R.layout.account_view_bind_account);
-        setId(9);
+        setId(PAGE_ID_BIND_ACCOUNT);
         initViews();
     }
 

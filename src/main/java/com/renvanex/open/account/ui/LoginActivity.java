@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     public void toAccountLoginUi(LoginType main, ArrayList<LoginType> others) {
         // 1 equals PAGE_ID_WOA_LOGIN, so any main type other than 2 or 3 opens that page. Types 2
         // and 3 map to the page ids of the same value.
-        int pageId = 1;
+        int pageId = PageId.PAGE_ID_WOA_LOGIN;
         switch (main.getType()) {
             case 2: pageId = PageId.PAGE_ID_CY_LOGIN;
                     break;

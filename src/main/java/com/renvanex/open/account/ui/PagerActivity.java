@@ -138,7 +138,7 @@ public class PagerActivity extends BaseActivity
         support.addPage(phoneLoginPage);
         // The extra must name the id of a page added above. getPage returns null for an unknown
         // id, and the switch then cannot complete.
-        int defaultPage = getIntExtra("default_page", 14);
+        int defaultPage = getIntExtra(EXTRA_KEY_DEFAULT_PAGE, PAGE_ID_CHOOSE_LOGIN_TYPE);
         support.changeToPage(defaultPage);
     }
 

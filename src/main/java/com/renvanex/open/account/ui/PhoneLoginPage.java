@@ -30,7 +30,7 @@ public class PhoneLoginPage extends BasePage
         super(support, R.layout.account_view_phone_login);
         // This id is the key PageSupport stores the page under and must not clash with another
         // page's id.
-        setId(10);
+        setId(PAGE_ID_PHONE_LOGIN);
         initViews(context);
     }
 
@@ -156,12 +156,12 @@ public class PhoneLoginPage extends BasePage
     {
         // The data is set right away, before the posted switch runs, so page 7 already has it when
         // its onPageSelected is called.
-        support.getPage(7).setData(bean);
+        support.getPage(PAGE_ID_CHOOSE_ACCOUNT).setData(bean);
         handler.post(new Runnable()
         {
             @Override
             public void run() {
-                support.changeToPage(7);
+                support.changeToPage(PAGE_ID_CHOOSE_ACCOUNT);
             }
         });
     }

@@ -36,7 +36,7 @@ public class PhoneValidationPage extends BasePage implements PhoneValidationCont
     {
         super(support, R.layout.account_view_phone_regist);
         // Page id 4. Other pages switch here by this number.
-        setId(4);
+        setId(PAGE_ID_PHONE_VALIDATION);
 
         initViews();
     }
@@ -139,7 +139,7 @@ public class PhoneValidationPage extends BasePage implements PhoneValidationCont
     public void toAccountRegistUi()
     {
         // Page id 5, with the backward animation.
-        support.changeToPage(5,false);
+        support.changeToPage(PAGE_ID_ACCOUNT_REGISTER,false);
     }
 
     @Override
@@ -148,12 +148,12 @@ public class PhoneValidationPage extends BasePage implements PhoneValidationCont
         // The number is handed to page 1 before switching so it is in place when that page is
         // selected. No animation is used. The switch is posted: a failed login after registering
         // calls this off the UI thread.
-        support.getPage(1).setData(phoneNumber);
+        support.getPage(PAGE_ID_WOA_LOGIN).setData(phoneNumber);
         handler.post(new Runnable()
         {
             @Override
             public void run() {
-                support.changeToPage(1);
+                support.changeToPage(PAGE_ID_WOA_LOGIN);
             }
         });
     }
@@ -165,7 +165,7 @@ public class PhoneValidationPage extends BasePage implements PhoneValidationCont
             @Override
             public void run() {
                 // Forward animation to the real-name page, id 12.
-                support.changeToPage(12, true);
+                support.changeToPage(PAGE_ID_SET_REAL_NAME, true);
             }
         });
     }

@@ -10,7 +10,7 @@ public class RealNameAuthCancelPage extends RealNameAuthPage {
     public RealNameAuthCancelPage(PageSupport support)
     {
         super(support);
-        setId(16);
+        setId(PAGE_ID_SET_REAL_NAME_CANCEL);
     }
 
     @Override

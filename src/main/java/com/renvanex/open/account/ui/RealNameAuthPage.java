@@ -25,7 +25,7 @@ public class RealNameAuthPage extends BasePage implements RealNameAuthContract.V
         super(support, R.layout.account_view_set_real_name);
         // A subclass that calls setId after super replaces this id, as RealNameAuthCancelPage does
         // with 16.
-        setId(12);
+        setId(PAGE_ID_SET_REAL_NAME);
         initViews();
 
 

@@ -45,7 +45,7 @@ public class ResetPasswordPage extends BasePage implements ResetPasswordContract
     public ResetPasswordPage(PageSupport support) {
         super(support, R.layout.account_view_reset_password);
         // Pages navigate to each other by these ids; this page is 8.
-        setId(8);
+        setId(PAGE_ID_RESET_PASSWORD);
         initViews();
     }
 
@@ -184,10 +184,10 @@ public class ResetPasswordPage extends BasePage implements ResetPasswordContract
 
     @Override
     public void toForgotPasswordUi() {
-        support.changeToPage(6, false);
+        support.changeToPage(PAGE_ID_FORGOT_PASSWORD, false);
     }
 
     private void toChooseAccountUi() {
-        support.changeToPage(7, false);
+        support.changeToPage(PAGE_ID_CHOOSE_ACCOUNT, false);
     }
 }

@@ -50,7 +50,7 @@ public class WoaLoginPage extends ActsetLoginPage implements
 	 */
 	public WoaLoginPage(PageSupport support) {
 		super(support, R.layout.account_view_woa_login);
-		setId(1);
+		setId(PAGE_ID_WOA_LOGIN);
 		initViews(context);
 	}
 
@@ -219,7 +219,7 @@ public class WoaLoginPage extends ActsetLoginPage implements
 	// 到注册页面
 	@Override
 	public void toRegistUi() {
-		support.changeToPage(5, true);
+		support.changeToPage(PAGE_ID_ACCOUNT_REGISTER, true);
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class WoaLoginPage extends ActsetLoginPage implements
 	// 到忘记密码页面
 	@Override
 	public void toForgotPasswordUi() {
-		support.changeToPage(6, true);
+		support.changeToPage(PAGE_ID_FORGOT_PASSWORD, true);
 	}
 
 	@Override
@@ -243,19 +243,19 @@ public class WoaLoginPage extends ActsetLoginPage implements
 	@Override
 	public void toCyLoginUi() {
 		checkBoxList.hidePopWindow();
-		support.changeToPage(2);
+		support.changeToPage(PAGE_ID_CY_LOGIN);
 	}
 
 	@Override
 	public void toBfLoginUi() {
 		checkBoxList.hidePopWindow();
-		support.changeToPage(3);
+		support.changeToPage(PAGE_ID_BF_LOGIN);
 	}
 
 	// 到快速登录页面
 	@Override
 	public void toPhoneLoginUi() {
-		support.changeToPage(10);
+		support.changeToPage(PAGE_ID_PHONE_LOGIN);
 	}
 
 	@Override
