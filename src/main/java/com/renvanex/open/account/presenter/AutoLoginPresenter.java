@@ -80,10 +80,10 @@ public class AutoLoginPresenter extends BaseWoaLoginPresenter implements AutoLog
         String password = curRecord.password;
         // QQ (5) and WeChat (6) records skip the credential check. Any other record with an empty
         // account or password goes straight to the login page without a countdown.
-        if (curRecord.loginType == 5) {
+        if (curRecord.loginType == TYPE_QQ) {
             view.showWelcomeText("QQ账号登录中，" + account);
             startCountDown();
-        } else if (curRecord.loginType == 6) {
+        } else if (curRecord.loginType == TYPE_WX) {
             view.showWelcomeText("微信账号登录中，" + account);
             startCountDown();
         } else if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
@@ -146,24 +146,24 @@ public class AutoLoginPresenter extends BaseWoaLoginPresenter implements AutoLog
         // Types: 1 Woa, 2 CY, 3 BF, 5 QQ, 6 WeChat, 7 trust login. Any other value starts no
         // request, so no listener callback follows.
         switch (curRecord.loginType) {
-            case 1:
+            case TYPE_WOA:
                 woaLogin(account, password);
                 break;
-            case 2:
+            case TYPE_CY:
                 CYLoginHelper.login(account, password, this);
                 break;
-            case 3:
+            case TYPE_BF:
                 BFLoginHelper.login(account, password, this);
                 break;
-            case 5:
+            case TYPE_QQ:
                 DatafunUtils.onEvent(1020202, 1, "QQ登录开始");
                 QQLoginHelper.autoLogin(this);
                 break;
-            case 6:
+            case TYPE_WX:
                 DatafunUtils.onEvent(1020203, 1, "微信登录开始");
                 WXLoginHelper.autoLogin(this);
                 break;
-            case 7:
+            case TYPE_SMS:
                 WoaHelper.trustLogin(this, account, password);
                 break;
             default:
@@ -176,7 +176,7 @@ public class AutoLoginPresenter extends BaseWoaLoginPresenter implements AutoLog
         DatafunUtils.onEvent(1020207, 4, "自动登录取消");
         stopCountDown();
         // A type-7 record is deleted from the stored accounts when the user switches away from it.
-        if (curRecord.loginType == 7) {
+        if (curRecord.loginType == TYPE_SMS) {
             LoginModel.deleteAccount(curRecord);
         }
         changeToLoginPage();

@@ -3,6 +3,7 @@ package com.renvanex.open.account.presenter;
 import android.text.TextUtils;
 
 import com.renvanex.open.account.AccountApi;
+import com.renvanex.open.account.LoginType;
 import com.renvanex.open.account.contract.BFLoginContract;
 import com.renvanex.open.account.data.model.HttpLogin;
 import com.renvanex.open.account.data.model.LoginModel;
@@ -32,7 +33,7 @@ public class BFLoginPresenter implements BFLoginContract.Presenter, ThirdLoginLi
     public void start() {
         // Prefills only from the last type-3 record, and only when both account and password are
         // non-empty. A null record means nothing is prefilled.
-        LoginRecord lastLogin = LoginModel.getLastLoginRecord(3);
+        LoginRecord lastLogin = LoginModel.getLastLoginRecord(LoginType.TYPE_BF);
         if (lastLogin != null) {
             String account = lastLogin.account;
             String password = lastLogin.password;

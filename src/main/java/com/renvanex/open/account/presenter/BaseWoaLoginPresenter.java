@@ -44,9 +44,9 @@ public abstract class BaseWoaLoginPresenter
         manager.setCheckedRealNameAuthenticated(false);
         // Type 7 is marked bound without a query, and a disabled check is marked unbound. Both
         // branches set the checked flag, so the real-name result alone can finish the login.
-        if (ConstConfig.isCheckWoaMobileBindInfo() && manager.getLoginType() != 7) {
+        if (ConstConfig.isCheckWoaMobileBindInfo() && manager.getLoginType() != TYPE_SMS) {
             PlayerHelper.queryMobileForWoa(info.sndaId, this);
-        } else if (manager.getLoginType() == 7) {
+        } else if (manager.getLoginType() == TYPE_SMS) {
             setMobileBindStaus(true);
         } else {
             setMobileBindStaus(false);
@@ -121,9 +121,9 @@ public abstract class BaseWoaLoginPresenter
 
     @Override
     public void onLoginSuccess(int type, HttpLogin.Response response) {
-        if (type == 5) {
+        if (type == TYPE_QQ) {
             DatafunUtils.onEvent(1020202, 2, "QQ登录成功");
-        } else if (type == 6) {
+        } else if (type == TYPE_WX) {
             DatafunUtils.onEvent(1020203, 2, "微信登录成功");
         }
         // Progress is hidden at once here, whereas the Woa path hides it when both lookups end.
@@ -141,9 +141,9 @@ public abstract class BaseWoaLoginPresenter
 
     @Override
     public void onLoginCancel(int type) {
-        if (type == 5) {
+        if (type == TYPE_QQ) {
             DatafunUtils.onEvent(1020202, 4, "QQ登录取消");
-        } else if (type == 6) {
+        } else if (type == TYPE_WX) {
             DatafunUtils.onEvent(1020203, 4, "微信登录取消");
         }
         view.showProgress(false);
@@ -152,9 +152,9 @@ public abstract class BaseWoaLoginPresenter
 
     @Override
     public void onLoginFailure(int type, int code, String msg) {
-        if (type == 5) {
+        if (type == TYPE_QQ) {
             DatafunUtils.onEvent(1020202, 3, "QQ登录失败：" + code + "|" + msg);
-        } else if (type == 6) {
+        } else if (type == TYPE_WX) {
             DatafunUtils.onEvent(1020203, 3, "微信登录失败：" + code + "|" + msg);
         }
         LogUtil.d(code + "|" + msg);

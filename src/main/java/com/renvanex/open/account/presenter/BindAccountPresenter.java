@@ -2,6 +2,7 @@ package com.renvanex.open.account.presenter;
 
 import com.renvanex.open.account.AccountApi;
 import com.renvanex.open.account.AccountInfo;
+import com.renvanex.open.account.LoginType;
 import com.renvanex.open.account.contract.BindAccountContract;
 import com.renvanex.open.account.support.PlayerHelper;
 import com.renvanex.open.account.support.WoaHelper;
@@ -36,7 +37,7 @@ public class BindAccountPresenter implements BindAccountContract.Presenter, WoaH
         // The code countdown starts before the request is sent; the failure handlers stop it
         // again.
         view.startGainVCode();
-        if (AccountApi.getAccountInfo().getLoginType() == 1) {
+        if (AccountApi.getAccountInfo().getLoginType() == LoginType.TYPE_WOA) {
             PlayerHelper.sendSmsForWoa(phoneNum, this);
         } else {
             PlayerHelper.sendSmsForThird(phoneNum, this);
@@ -46,7 +47,7 @@ public class BindAccountPresenter implements BindAccountContract.Presenter, WoaH
     @Override
     public void bindAccount() {
         AccountInfo manager = AccountApi.getAccountInfo();
-        if (manager.getLoginType() == 1) {
+        if (manager.getLoginType() == LoginType.TYPE_WOA) {
             // sessionKey holds the value from the latest onSendSmsSuccess and is null until one
             // has arrived.
             PlayerHelper.saveMobileForWoa(manager.getSndaId(), view.getPhoneNumber(), view.getvCode(), sessionKey, this);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvanex.mvp.ReplyCallback;
 import com.renvanex.open.account.AccountApi;
+import com.renvanex.open.account.LoginType;
 import com.renvanex.open.account.data.DataSourceFactory;
 import com.renvanex.open.account.data.model.HttpEntity;
 import com.renvanex.open.account.data.model.HttpLogin;
@@ -35,9 +36,9 @@ public class OpenWXEntryActivity implements IWXAPIEventHandler {
         }
         final ThirdLoginListener listener = WXLoginHelper.getListener();
         if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            listener.onLoginCancel(6);
+            listener.onLoginCancel(LoginType.TYPE_WX);
         } else if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
-            listener.onLoginFailure(6, resp.errCode, resp.errStr);
+            listener.onLoginFailure(LoginType.TYPE_WX, resp.errCode, resp.errStr);
         } else {
             HttpEntity<HttpWXLogin.Request> data = HttpWXLogin.requestEntity(((SendAuth.Resp) resp).code, "");
             RequestBody body = DataSourceFactory.createRequestBody(data);
@@ -45,15 +46,15 @@ public class OpenWXEntryActivity implements IWXAPIEventHandler {
 
                 @Override
                 public void onSuccess(HttpLogin.Response t) {
-                    AccountApi.getAccountInfo().setLoginInfo(t.toLoginInfo(), 6);
+                    AccountApi.getAccountInfo().setLoginInfo(t.toLoginInfo(), LoginType.TYPE_WX);
                     WXLoginHelper.saveResponse(t);
-                    LoginModel.saveLoginRecord(t.getUserName(), "", 6);
-                    listener.onLoginSuccess(6, t);
+                    LoginModel.saveLoginRecord(t.getUserName(), "", LoginType.TYPE_WX);
+                    listener.onLoginSuccess(LoginType.TYPE_WX, t);
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    listener.onLoginFailure(6, code, msg);
+                    listener.onLoginFailure(LoginType.TYPE_WX, code, msg);
                 }
             });
         }

@@ -64,7 +64,7 @@ public class QQLoginHelper implements LoginType {
                 loginWithoutHistory(listener);
             }
         } else {
-            listener.onLoginFailure(5, CODE_YSS_ERROR, "未安装QQ");
+            listener.onLoginFailure(TYPE_QQ, CODE_YSS_ERROR, "未安装QQ");
         }
 
     }
@@ -75,7 +75,7 @@ public class QQLoginHelper implements LoginType {
         if (tencent.isSupportSSOLogin(activity)) {
             loginWithoutHistory(listener);
         } else {
-            listener.onLoginFailure(5, CODE_YSS_ERROR, "未安装QQ");
+            listener.onLoginFailure(TYPE_QQ, CODE_YSS_ERROR, "未安装QQ");
         }
     }
 
@@ -104,15 +104,15 @@ public class QQLoginHelper implements LoginType {
 
             @Override
             public void onFailure(int code, String msg) {
-                listener.onLoginFailure(5, code, msg);
+                listener.onLoginFailure(TYPE_QQ, code, msg);
             }
 
             @Override
             public void onSuccess(HttpLogin.Response t) {
                 AccountApi.getAccountInfo().setLoginInfo(t.toLoginInfo(),
-                        5);
-                LoginModel.saveLoginRecord(uname, "", 5);
-                listener.onLoginSuccess(5, t);
+                        TYPE_QQ);
+                LoginModel.saveLoginRecord(uname, "", TYPE_QQ);
+                listener.onLoginSuccess(TYPE_QQ, t);
             }
         });
     }
@@ -126,28 +126,28 @@ public class QQLoginHelper implements LoginType {
         }
 
         public void onCancel() {
-            listener.onLoginCancel(5);
+            listener.onLoginCancel(TYPE_QQ);
         }
 
         public void onError(UiError uiError) {
             if (null != uiError) {
-                listener.onLoginFailure(5, uiError.errorCode,
+                listener.onLoginFailure(TYPE_QQ, uiError.errorCode,
                         uiError.errorMessage);
             } else {
-                listener.onLoginFailure(5, CODE_YSS_ERROR, null);
+                listener.onLoginFailure(TYPE_QQ, CODE_YSS_ERROR, null);
             }
         }
 
         public void onComplete(Object response) {
             if (null == response) {
                 LogUtil.e("qq login complete response null");
-                listener.onLoginFailure(5, CODE_YSS_ERROR, null);
+                listener.onLoginFailure(TYPE_QQ, CODE_YSS_ERROR, null);
             } else {
                 QQLoginExecutor executor = new QQLoginExecutor(response);
                 executor.setListener(listener);
                 UserInfo info = executor.getRequest();
                 if (null == info) {
-                    listener.onLoginFailure(5, CODE_YSS_ERROR, null);
+                    listener.onLoginFailure(TYPE_QQ, CODE_YSS_ERROR, null);
                 } else {
                     executor.saveResponse();
                     executor.doRequest(info);

@@ -61,7 +61,7 @@ public class WXLoginHelper implements LoginType {
                 loginWithoutHistory(wxapi);
             }
         } else {
-            listener.onLoginFailure(6, 0, "未安装微信");
+            listener.onLoginFailure(TYPE_WX, 0, "未安装微信");
         }
     }
 
@@ -71,7 +71,7 @@ public class WXLoginHelper implements LoginType {
         if (wxapi.isWXAppInstalled()) {
             loginWithoutHistory(wxapi);
         } else {
-            listener.onLoginFailure(6, 0, "未安装微信");
+            listener.onLoginFailure(TYPE_WX, 0, "未安装微信");
         }
     }
 
@@ -99,12 +99,12 @@ public class WXLoginHelper implements LoginType {
                 // A null body, for example on a non-2xx reply, reports the HTTP status code and
                 // message.
                 if (reply == null) {
-                    listener.onLoginFailure(6, response.code(), response.message());
+                    listener.onLoginFailure(TYPE_WX, response.code(), response.message());
                 } else {
                     if (reply.isOk()) {
-                        AccountApi.getAccountInfo().setLoginInfo(reply.getData().toLoginInfo(), 6);
-                        LoginModel.saveLoginRecord(reply.getData().getUserName(), "", 6);
-                        listener.onLoginSuccess(6, reply.getData());
+                        AccountApi.getAccountInfo().setLoginInfo(reply.getData().toLoginInfo(), TYPE_WX);
+                        LoginModel.saveLoginRecord(reply.getData().getUserName(), "", TYPE_WX);
+                        listener.onLoginSuccess(TYPE_WX, reply.getData());
                     } else {
                         // The server rejected the stored refresh token, so it is blanked first.
                         // Later autoLogin calls then skip history, and this call falls back to
@@ -119,9 +119,9 @@ public class WXLoginHelper implements LoginType {
             public void onFailure(Call<Reply<HttpLogin.Response>> call, Throwable t) {
                 // Connection and timeout errors report 601; every other failure reports 602.
                 if (t instanceof ConnectException || t instanceof SocketTimeoutException) {
-                    listener.onLoginFailure(6, 601, t.getMessage());
+                    listener.onLoginFailure(TYPE_WX, 601, t.getMessage());
                 } else {
-                    listener.onLoginFailure(6, 602, t.getMessage());
+                    listener.onLoginFailure(TYPE_WX, 602, t.getMessage());
                 }
                 t.printStackTrace();
             }

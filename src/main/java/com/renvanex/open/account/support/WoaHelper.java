@@ -6,6 +6,7 @@ import com.renvanex.mvp.ReplyCall;
 import com.renvanex.mvp.ReplyCallback;
 import com.renvanex.mvp.entity.Reply;
 import com.renvanex.open.account.AccountApi;
+import com.renvanex.open.account.LoginType;
 import com.renvanex.open.account.data.DataSourceFactory;
 import com.renvanex.open.account.data.WoaDataSource;
 import com.renvanex.open.account.data.model.HttpEntity;
@@ -77,7 +78,7 @@ public class WoaHelper {
             public void onSuccess(String sessionId, String sndaId, String ext) {
                 // The login record is written as soon as the SDK accepts the credentials, before
                 // the server exchange below has answered.
-                LoginModel.saveLoginRecord(account, password, 1);
+                LoginModel.saveLoginRecord(account, password, LoginType.TYPE_WOA);
                 final WoaLoginInfo info = new WoaLoginInfo(sndaId, sessionId);
                 HttpEntity<HttpLogin.Request> requestEntity = HttpWoaLogin.requestEntity(sndaId, null, sessionId);
                 RequestBody requestBody = DataSourceFactory.createRequestBody(requestEntity);
@@ -89,7 +90,7 @@ public class WoaHelper {
                         DatafunUtils.onEvent(1020204, 2,"示例通行证登录成功");
                         // The login type passed here matches the one given to saveLoginRecord
                         // above. trustLogin uses 7 in both places, so change each pair together.
-                        AccountApi.getAccountInfo().setLoginInfo(response.toLoginInfo(info), 1);
+                        AccountApi.getAccountInfo().setLoginInfo(response.toLoginInfo(info), LoginType.TYPE_WOA);
                         listener.onWoaLoginSuccess(info, response);
                     }
 
@@ -161,7 +162,7 @@ public class WoaHelper {
             @Override
             public void onSuccess(HttpWoaQuickRegist.Response response) {
                 DatafunUtils.onEvent(1020101, 2,"游客注册成功");
-                LoginModel.saveLoginRecord(response.getAccount(), response.getPassword(), 1);
+                LoginModel.saveLoginRecord(response.getAccount(), response.getPassword(), LoginType.TYPE_WOA);
                 LoginModel.saveQuickAccount(response.getAccount());
                 LoginModel.saveQuickPassword(response.getPassword());
                 listener.onWoaRegistSuccess(response);
@@ -202,7 +203,7 @@ public class WoaHelper {
             public void onSuccess(String sndaId, String userName, String userPassword) {
                 DatafunUtils.onEvent(1020105, 2,"账号注册成功");
                 DatafunUtils.onEvent(1020102, 2,"个性账号注册成功");
-                LoginModel.saveLoginRecord(userName, userPassword, 1);
+                LoginModel.saveLoginRecord(userName, userPassword, LoginType.TYPE_WOA);
                 // The SDK result is repackaged into the quick-register response type so that
                 // WoaRegistListener can serve both registration paths.
                 HttpWoaQuickRegist.Response response = new HttpWoaQuickRegist.Response();
@@ -472,8 +473,8 @@ public class WoaHelper {
                 DatafunUtils.onEvent(1020204, 2,"示例通行证登录成功");
                 // Unlike login, the record is written only after the server accepts. The ticket is
                 // stored in the password slot, with type 7.
-                LoginModel.saveLoginRecord(username, ticket, 7);
-                AccountApi.getAccountInfo().setLoginInfo(response.toLoginInfo(info), 7);
+                LoginModel.saveLoginRecord(username, ticket, LoginType.TYPE_SMS);
+                AccountApi.getAccountInfo().setLoginInfo(response.toLoginInfo(info), LoginType.TYPE_SMS);
                 listener.onWoaLoginSuccess(info, response);
             }
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.renvanex.open.account.LoginType;
 import com.renvanex.open.account.contract.AccountRegistContract;
 import com.renvanex.open.account.data.model.LoginRecord;
 import com.renvanex.open.account.ui.base.BasePage;
@@ -144,7 +145,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
 
     @Override
     public void toPhoneValidationUi() {
-        LoginRecord loginRecord = new LoginRecord(getAccount(), getPasspord(), 1);
+        LoginRecord loginRecord = new LoginRecord(getAccount(), getPasspord(), LoginType.TYPE_WOA);
         // The record is set on page 4 before switching to it, so the page has the account and
         // password when it appears.
         support.getPage(PAGE_ID_PHONE_VALIDATION).setData(loginRecord);

@@ -105,9 +105,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         // and 3 map to the page ids of the same value.
         int pageId = PageId.PAGE_ID_WOA_LOGIN;
         switch (main.getType()) {
-            case 2: pageId = PageId.PAGE_ID_CY_LOGIN;
+            case LoginType.TYPE_CY: pageId = PageId.PAGE_ID_CY_LOGIN;
                     break;
-            case 3: pageId = PageId.PAGE_ID_BF_LOGIN;
+            case LoginType.TYPE_BF: pageId = PageId.PAGE_ID_BF_LOGIN;
                     break;
             default: break;
         }

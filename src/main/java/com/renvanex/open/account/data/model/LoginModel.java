@@ -77,7 +77,7 @@ public class LoginModel implements com.renvanex.open.account.LoginType {
 		for(String s: rs){
 			np=s.split("&&&");
 			if(np.length==2){
-				list.add(new LoginRecord(np[0], np[1],1));
+				list.add(new LoginRecord(np[0], np[1],TYPE_WOA));
 			}else if(np.length==3){
 				try{
 					list.add(new LoginRecord(np[0], np[1],Integer.parseInt(np[2])));

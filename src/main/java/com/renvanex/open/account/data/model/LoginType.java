@@ -20,7 +20,7 @@ public class LoginType implements  com.renvanex.open.account.LoginType,Serializa
 	}
 
 	public LoginType(String type){
-	    this.type=1;
+	    this.type=TYPE_WOA;
 	    if(!TextUtils.isEmpty(type)){
 	        int target=Integer.parseInt(type);
 	        if(target>=0){
@@ -34,25 +34,25 @@ public class LoginType implements  com.renvanex.open.account.LoginType,Serializa
 	}
 	
 	public boolean isQQ(){
-		return type==5;
+		return type==TYPE_QQ;
 	}
 	public boolean isWX(){
-		return type==6;
+		return type==TYPE_WX;
 	}
 	public boolean isCY(){
-		return type==2;
+		return type==TYPE_CY;
 	}
 	public boolean isBF(){
-		return type==3;
+		return type==TYPE_BF;
 	}
 	public boolean isWoa(){
-		return type==1;
+		return type==TYPE_WOA;
 	}
 	public boolean isActSet(){
-		return type==0;
+		return type==TYPE_ACT_SET;
 	}
 	public boolean isGuests(){
-		return type==4;
+		return type==TYPE_GUESTS;
 	}
 	
 	public int getIcon(){
@@ -64,16 +64,16 @@ public class LoginType implements  com.renvanex.open.account.LoginType,Serializa
 	}
 	
 	public static LoginType newQQ(){
-		return new LoginType(5);
+		return new LoginType(TYPE_QQ);
 	}
 	public static LoginType newWX(){
-		return new LoginType(6);
+		return new LoginType(TYPE_WX);
 	}
 	public static LoginType newGuests(){
-		return new LoginType(4);
+		return new LoginType(TYPE_GUESTS);
 	}
 	public static LoginType newActSet(){
-		return new LoginType(0);
+		return new LoginType(TYPE_ACT_SET);
 	}
 	public static ArrayList<LoginType> newActSetInnerOthers(String types){
 		ArrayList<LoginType> list=new ArrayList<LoginType>();
@@ -87,13 +87,13 @@ public class LoginType implements  com.renvanex.open.account.LoginType,Serializa
 		return list;
 	}
 	public static LoginType newWOA(){
-		return new LoginType(1);
+		return new LoginType(TYPE_WOA);
 	}
 	public static LoginType newCY(){
-		return new LoginType(2);
+		return new LoginType(TYPE_CY);
 	}
 	public static LoginType newBF(){
-		return new LoginType(3);
+		return new LoginType(TYPE_BF);
 	}
 
 	
