@@ -306,7 +306,7 @@ public class AccountApi implements AccountErrorInfo{
                 // 601 is ERROR_LOGIN_TIMEOUT and is passed through unchanged. Other codes become
                 // ERROR_LOGIN_FAIL, with the original code kept in the message, for example
                 // "601|timeout".
-                if(errorCode == 601){
+                if(errorCode == ERROR_LOGIN_TIMEOUT){
                     thirdCallback.onFail(errorCode, errorCode + "|" + errorMsg);                    
                 }else{
                     thirdCallback.onFail(ERROR_LOGIN_FAIL, errorCode + "|" + errorMsg);

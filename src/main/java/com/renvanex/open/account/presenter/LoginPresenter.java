@@ -106,7 +106,7 @@ public class LoginPresenter extends BaseWoaLoginPresenter implements LoginContra
     @Override
     public void notifyLoginCancel() {
         // Cancellation reaches the login callback as a failure with code 10000.
-        AccountApi.getLoginCallback().onFail(10000, "登录取消");
+        AccountApi.getLoginCallback().onFail(ERROR_LOGIN_CANCLE, ERROR_LOGIN_CANCLE_MSG);
     }
 
     @Override

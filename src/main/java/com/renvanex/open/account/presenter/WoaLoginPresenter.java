@@ -3,6 +3,7 @@ package com.renvanex.open.account.presenter;
 import android.text.TextUtils;
 
 import com.renvanex.open.account.AccountApi;
+import com.renvanex.open.account.AccountErrorInfo;
 import com.renvanex.open.account.contract.WoaLoginContract;
 import com.renvanex.open.account.data.model.LoginModel;
 import com.renvanex.open.account.data.model.LoginRecord;
@@ -46,6 +47,6 @@ public class WoaLoginPresenter extends BaseWoaLoginPresenter implements WoaLogin
 
     @Override
     public void notifyLoginCancel() {
-        AccountApi.getLoginCallback().onFail(10000, "登录取消");
+        AccountApi.getLoginCallback().onFail(AccountErrorInfo.ERROR_LOGIN_CANCLE, AccountErrorInfo.ERROR_LOGIN_CANCLE_MSG);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.renvanex.mvp.entity.Reply;
 import com.renvanex.open.account.AccountApi;
+import com.renvanex.open.account.AccountErrorInfo;
 import com.renvanex.open.account.LoginType;
 import com.renvanex.open.account.data.DataSourceFactory;
 import com.renvanex.open.account.data.WoaDataSource;
@@ -119,7 +120,7 @@ public class WXLoginHelper implements LoginType {
             public void onFailure(Call<Reply<HttpLogin.Response>> call, Throwable t) {
                 // Connection and timeout errors report 601; every other failure reports 602.
                 if (t instanceof ConnectException || t instanceof SocketTimeoutException) {
-                    listener.onLoginFailure(TYPE_WX, 601, t.getMessage());
+                    listener.onLoginFailure(TYPE_WX, AccountErrorInfo.ERROR_LOGIN_TIMEOUT, t.getMessage());
                 } else {
                     listener.onLoginFailure(TYPE_WX, 602, t.getMessage());
                 }

@@ -55,9 +55,8 @@ public class BaseActivity extends Activity implements Handler.Callback {
 	}
 
 	public void closeSelf() {
-		// What 1 is MSG_UPDATE_PROGRESS_STATUS, so queued progress updates are dropped and none
-		// opens a dialog after finish.
-		handler.removeMessages(1);
+		// Queued progress updates are dropped, so none opens a dialog after finish.
+		handler.removeMessages(MSG_UPDATE_PROGRESS_STATUS);
 		finish();
 	}
 
