@@ -181,7 +181,7 @@ public class ForgotPasswordPage extends BasePage implements ForgotPasswordContra
                 new AccountNoPhoneDialog(support.getContext(),
                         new AccountNoPhoneDialog.AccountNoPhoneListener() {
                     @Override
-                    public void changeToFindPassword() {
+                    public void changeToCustomerService() {
                         // Confirming this dialog leads to the customer service page.
                         toCustomerServiceUi();
                     }

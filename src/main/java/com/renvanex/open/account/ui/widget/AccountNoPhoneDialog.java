@@ -14,7 +14,7 @@ import com.renvanex.opensdk.R;
 
 /**
  * Notice that the account has no bound phone. The underlined link dismisses the dialog and calls
- * changeToFindPassword. OK only dismisses it.
+ * changeToCustomerService. OK only dismisses it.
  */
 public class AccountNoPhoneDialog {
 
@@ -52,7 +52,7 @@ public class AccountNoPhoneDialog {
 			@Override
 			public void onClick(View v) {
 				mDialog.dismiss();
-				listener.changeToFindPassword();
+				listener.changeToCustomerService();
 			}
 		});
 		btnOk = (Button) mDialog.findViewById(R.id.btnOk);
@@ -72,7 +72,7 @@ public class AccountNoPhoneDialog {
 	}
 
 	public static interface AccountNoPhoneListener {
-		void changeToFindPassword();
+		void changeToCustomerService();
 	}
 
 }
