@@ -39,8 +39,8 @@ public class ToolUtils {
             return false;
         }
         // Letter first, then at least one letter, digit or underscore; length 4 to 16.
-        String ptPassword = "^[A-Za-z]\\w+$";
-        Pattern pattern = Pattern.compile(ptPassword);
+        String ptAccount = "^[A-Za-z]\\w+$";
+        Pattern pattern = Pattern.compile(ptAccount);
         return pattern.matcher(account).matches();
     }
 

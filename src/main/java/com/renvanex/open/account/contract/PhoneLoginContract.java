@@ -21,7 +21,7 @@ public interface PhoneLoginContract extends BaseContract {
 		 * The result goes to the chooser, which accepts a TrustLoginBean through
 		 * ChooseAccountContract.Presenter.setAccountList.
 		 */
-		void toChooseAccountUi(TrustLoginBean queryAccountSeqResponse);
+		void toChooseAccountUi(TrustLoginBean bean);
 	}
 
 	interface Presenter extends BasePresenter {

@@ -19,13 +19,13 @@ public interface PlayerDataSource {
 
 	/**
 	 * Both checkMobile variants hit the same path. The Woa form identifies the player by the
-	 * sndaId key (its parameter is named sandaId), and the Ymn form by platform_id and
+	 * sndaId key, and the Ymn form by platform_id and
 	 * platform_uid.
 	 */
 	@GET("/v1/player/checkMobile")
 	ReplyCall<Reply<QueryMobileResponse>> queryMobileForWoa(@Query(value="appid") String appid,
                                                             @Query(value="type") String type,
-                                                            @Query(value="sndaId") String sandaId,
+                                                            @Query(value="sndaId") String sndaId,
                                                             @Query(value="time") String time,
                                                             @Query(value="sign") String sign);
 

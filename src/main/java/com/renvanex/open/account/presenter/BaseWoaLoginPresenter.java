@@ -39,21 +39,21 @@ public abstract class BaseWoaLoginPresenter
         // callback.
         loginInfo = response.toLoginInfo();
 
-        AccountInfo manager = AccountApi.getAccountInfo();
-        manager.setCheckedMobileBinded(false);
-        manager.setCheckedRealNameAuthenticated(false);
+        AccountInfo accountInfo = AccountApi.getAccountInfo();
+        accountInfo.setCheckedMobileBinded(false);
+        accountInfo.setCheckedRealNameAuthenticated(false);
         // Type 7 is marked bound without a query, and a disabled check is marked unbound. Both
         // branches set the checked flag, so the real-name result alone can finish the login.
-        if (ConstConfig.isCheckWoaMobileBindInfo() && manager.getLoginType() != TYPE_SMS) {
+        if (ConstConfig.isCheckWoaMobileBindInfo() && accountInfo.getLoginType() != TYPE_SMS) {
             PlayerHelper.queryMobileForWoa(info.sndaId, this);
-        } else if (manager.getLoginType() == TYPE_SMS) {
+        } else if (accountInfo.getLoginType() == TYPE_SMS) {
             setMobileBindStaus(true);
         } else {
             setMobileBindStaus(false);
         }
 
         // Takes the user id from AccountApi's account info, not from this response.
-        PlayerHelper.getRealName(manager.getUserId(), this);
+        PlayerHelper.getRealName(accountInfo.getUserId(), this);
     }
 
     @Override
@@ -89,14 +89,14 @@ public abstract class BaseWoaLoginPresenter
     }
 
     private void setMobileBindStaus(boolean isBinded) {
-        AccountInfo manager = AccountApi.getAccountInfo();
+        AccountInfo accountInfo = AccountApi.getAccountInfo();
         // The checked flag is set whatever the outcome; the real-name handlers wait on it.
-        manager.setCheckedMobileBinded(true);
-        manager.setMobileBinded(isBinded);
+        accountInfo.setCheckedMobileBinded(true);
+        accountInfo.setMobileBinded(isBinded);
     }
 
     @Override
-    public void onGetRealNameSuccess(String name) {
+    public void onGetRealNameSuccess(String status) {
         AccountApi.getAccountInfo().setRealNameStaus(true);
         if (AccountApi.getAccountInfo().isCheckedMobileBinded()) {
             view.showProgress(false);

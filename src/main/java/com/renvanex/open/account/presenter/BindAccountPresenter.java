@@ -46,13 +46,13 @@ public class BindAccountPresenter implements BindAccountContract.Presenter, WoaH
 
     @Override
     public void bindAccount() {
-        AccountInfo manager = AccountApi.getAccountInfo();
-        if (manager.getLoginType() == LoginType.TYPE_WOA) {
+        AccountInfo accountInfo = AccountApi.getAccountInfo();
+        if (accountInfo.getLoginType() == LoginType.TYPE_WOA) {
             // sessionKey holds the value from the latest onSendSmsSuccess and is null until one
             // has arrived.
-            PlayerHelper.saveMobileForWoa(manager.getSndaId(), view.getPhoneNumber(), view.getvCode(), sessionKey, this);
+            PlayerHelper.saveMobileForWoa(accountInfo.getSndaId(), view.getPhoneNumber(), view.getvCode(), sessionKey, this);
         } else {
-            PlayerHelper.saveMobileForThird(manager.getUserId(), view.getPhoneNumber(), view.getvCode(), this);
+            PlayerHelper.saveMobileForThird(accountInfo.getUserId(), view.getPhoneNumber(), view.getvCode(), this);
         }
     }
 

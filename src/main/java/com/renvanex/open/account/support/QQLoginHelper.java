@@ -223,9 +223,9 @@ public class QQLoginHelper implements LoginType {
                     "opensdk_qq_response_openid", null);
             token = GlobalConfigExt.getString(
                     "opensdk_qq_response_token", null);
-            long expiresStr = GlobalConfigExt.getLong(
+            long expiresAt = GlobalConfigExt.getLong(
                     "opensdk_qq_response_expires", 0);
-            expires = String.valueOf(expiresStr - System.currentTimeMillis());
+            expires = String.valueOf(expiresAt - System.currentTimeMillis());
         }
 
         public UserInfo getRequest() {

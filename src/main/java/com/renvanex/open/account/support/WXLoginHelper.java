@@ -89,8 +89,8 @@ public class WXLoginHelper implements LoginType {
     }
 
     private static void loginWithHistory() {
-        HttpEntity<HttpWXLogin.Request> requestBody = HttpWXLogin.requestEntity("", readResponse());
-        RequestBody body = DataSourceFactory.createRequestBody(requestBody);
+        HttpEntity<HttpWXLogin.Request> requestEntity = HttpWXLogin.requestEntity("", readResponse());
+        RequestBody body = DataSourceFactory.createRequestBody(requestEntity);
         WoaDataSource loginService = DataSourceFactory.getWoaDataSource();
         Call<Reply<HttpLogin.Response>> call = loginService.loginToWx(body);
         call.enqueue(new Callback<Reply<HttpLogin.Response>>() {

@@ -81,8 +81,8 @@ public class BFLoginPage extends ActsetLoginPage implements BFLoginContract.View
     }
 
     @Override
-    public void onPageSelected(int innerId) {
-        super.onPageSelected(innerId);
+    public void onPageSelected(int id) {
+        super.onPageSelected(id);
         presenter.start();
     }
 

@@ -144,9 +144,9 @@ public class CYLoginPage extends ActsetLoginPage implements CYLoginContract.View
     private void setDrawableLeft(TextView textView, int picResId) {
         // setCompoundDrawables draws the drawable using its own bounds. Without setBounds the
         // bounds stay empty and nothing is drawn.
-        Drawable nav_up = getResources().getDrawable(picResId);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        textView.setCompoundDrawables(nav_up, null, null, null);
+        Drawable drawable = getResources().getDrawable(picResId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        textView.setCompoundDrawables(drawable, null, null, null);
     }
 
     @Override

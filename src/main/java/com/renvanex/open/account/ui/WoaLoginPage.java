@@ -193,8 +193,8 @@ public class WoaLoginPage extends ActsetLoginPage implements
 	}
 
 	@Override
-	public void onPageSelected(int befforeID) {
-		super.onPageSelected(befforeID);
+	public void onPageSelected(int id) {
+		super.onPageSelected(id);
 		presenter.start();
 		if (data instanceof String) {
 			showHistoryInfo((String) data, "");

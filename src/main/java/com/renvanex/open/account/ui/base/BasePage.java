@@ -82,8 +82,8 @@ public abstract class BasePage extends FrameLayout implements View.OnClickListen
 	}
 
 	@Override
-	public void onPageSelected(int lastId) {
-		LogUtil.d("selected page " + lastId);
+	public void onPageSelected(int id) {
+		LogUtil.d("selected page " + id);
 	}
 
 	/**

@@ -190,10 +190,10 @@ public class CheckBoxListView extends FrameLayout {
 
 	private void setTextViewWithIcon(TextView textView, LoginRecord record) {
 		textView.setText(record.account);
-		Drawable wxDrawable = getResources().getDrawable(new LoginType(record.loginType).getIcon());
+		Drawable drawable = getResources().getDrawable(new LoginType(record.loginType).getIcon());
 		// Bounds are raw pixels and are not scaled like the rest of the layout.
-		wxDrawable.setBounds(0, 0, 54, 54);
-		textView.setCompoundDrawables(wxDrawable, null, null, null);
+		drawable.setBounds(0, 0, 54, 54);
+		textView.setCompoundDrawables(drawable, null, null, null);
 	}
 
 	private void setAccountListCbStatus(boolean checked) {
