@@ -60,7 +60,7 @@ public class AccountApi implements AccountErrorInfo{
      * getLoginInfo can still be null.
      */
     public static AccountInfo getAccountInfo(){
-        AccountInfo accountInfo = (AccountInfo) application.getCache(KEY_ACCOUNT_INFO);
+        AccountInfo accountInfo = application.getCache(KEY_ACCOUNT_INFO);
         if(accountInfo == null){
             accountInfo = new AccountInfo();
             application.putCache(KEY_ACCOUNT_INFO, accountInfo);
@@ -123,8 +123,7 @@ public class AccountApi implements AccountErrorInfo{
         // Unlike login, this keeps the cached AccountInfo and its flags.
         AccountApi.loginCallback = new UiLoginCallback(loginCallback);
         application.putCache(KEY_CALLBACK_LOGIN, loginCallback);
-        Intent intent = new Intent(application, PagerActivity.class);
-        intent = new Intent(application, LoginActivity.class);
+        Intent intent = new Intent(application, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
     }
@@ -136,7 +135,7 @@ public class AccountApi implements AccountErrorInfo{
     public static LoginCallback getLoginCallback(){
         // Rebuilds the wrapper from the raw callback in the cache when the static field is empty.
         if(loginCallback == null){
-            loginCallback = new UiLoginCallback((LoginCallback) application.getCache(KEY_CALLBACK_LOGIN));
+            loginCallback = new UiLoginCallback(application.getCache(KEY_CALLBACK_LOGIN));
         }
         return loginCallback;
     }
@@ -243,7 +242,7 @@ public class AccountApi implements AccountErrorInfo{
     }
 
     public static RealNameCallback getRealNameCallback(){
-        return (RealNameCallback) application.getCache(KEY_CALLBACK_AUTH);
+        return application.getCache(KEY_CALLBACK_AUTH);
     }
 
     public static void setRealNameCallback(RealNameCallback callback){

@@ -74,8 +74,7 @@ public class GlobalConfigExt {
 		if(properties != null) {
 			String val = properties.getProperty(name);
 			if(!TextUtils.isEmpty(val)) {
-				defaultValue = val;
-				return defaultValue;
+				return val;
 			}
 		}
 
@@ -84,8 +83,7 @@ public class GlobalConfigExt {
 
 			String val = preferences.getString(name, null);
 			if(!TextUtils.isEmpty(val)) {
-				defaultValue = val;
-				return defaultValue;
+				return val;
 			}
 
 		}
@@ -113,8 +111,7 @@ public class GlobalConfigExt {
 
 			String val = properties.getProperty(name);
 			try {
-				defaultValue = Integer.parseInt(val);
-				return defaultValue;
+				return Integer.parseInt(val);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -147,8 +144,7 @@ public class GlobalConfigExt {
 		if(properties != null) {
 			String val = properties.getProperty(name);
 			try {
-				defaultValue = Long.parseLong(val);
-				return defaultValue;
+				return Long.parseLong(val);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}

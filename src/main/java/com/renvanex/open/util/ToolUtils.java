@@ -147,7 +147,7 @@ public class ToolUtils {
 	
 	public static void runInMainThread(View v,Runnable run){
 		// The view's context must be an Activity; if it is finishing, run is silently dropped.
-		if(v != null && (Activity)v.getContext() != null && !((Activity)v.getContext()).isFinishing()){
+		if(v != null && v.getContext() != null && !((Activity)v.getContext()).isFinishing()){
 			v.post(run);
 		}
 	}

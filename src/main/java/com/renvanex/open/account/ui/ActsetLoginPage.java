@@ -62,7 +62,7 @@ public abstract class ActsetLoginPage extends BasePage {
     private List<LoginType> getOtherLoginTypes() {
         List<LoginType> list = new ArrayList<>();
         // The extra may be absent; a missing list adds nothing.
-        List<LoginType> woaTypes = (List<LoginType>) getSerializableExtra(EXTRA_KEY_ACTSET_OTHERS);
+        List<LoginType> woaTypes = getSerializableExtra(EXTRA_KEY_ACTSET_OTHERS);
         if (woaTypes != null)
             list.addAll(woaTypes);
         LoginType woaType = getSerializableExtra(EXTRA_KEY_ACTSET_MAIN);

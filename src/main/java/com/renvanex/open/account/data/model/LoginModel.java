@@ -199,7 +199,6 @@ public class LoginModel implements com.renvanex.open.account.LoginType {
 				break;
 			}
 		}
-		boolean ret=saveAll(logins);
-		return ret;
+		return saveAll(logins);
 	}
 }
