@@ -37,13 +37,13 @@ public class BindAccountPage extends BasePage implements BindAccountContract.Vie
     }
 
     private void initViews() {
-        phoneNumberEt = (EditText) castViewById(R.id.phoneNumberEt);
-        vCodeEt = (EditText) castViewById(R.id.vCodeEt);
-        gainVCodeBtn = (CountDownButton) castViewById(R.id.gainVCodeBtn);
+        phoneNumberEt = castViewById(R.id.phoneNumberEt);
+        vCodeEt = castViewById(R.id.vCodeEt);
+        gainVCodeBtn = castViewById(R.id.gainVCodeBtn);
         gainVCodeBtn.setOnClickListener(this);
-        nextStepBtn = (Button) castViewById(R.id.nextStepBtn);
+        nextStepBtn = castViewById(R.id.nextStepBtn);
         nextStepBtn.setOnClickListener(this);
-        cancelBtn = (Button) castViewById(R.id.cancelBtn);
+        cancelBtn = castViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(this);
     }
 

@@ -52,13 +52,13 @@ public class CYLoginPage extends ActsetLoginPage implements CYLoginContract.View
     }
 
     private void initViews() {
-        content = (LinearLayout) castViewById(R.id.content);
+        content = castViewById(R.id.content);
 
-        btnLogin = (Button) castViewById(R.id.normalLoginBtn);
+        btnLogin = castViewById(R.id.normalLoginBtn);
         btnLogin.setOnClickListener(this);
 
-        etUserName = (EditText) castViewById(R.id.accountEt);
-        etPassword = (EditText) castViewById(R.id.passwordEt);
+        etUserName = castViewById(R.id.accountEt);
+        etPassword = castViewById(R.id.passwordEt);
         // The keyboard's "done" action on the password field is routed through onClick(btnLogin),
         // so it gets the same agreement and empty-field checks as a tap.
         etPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -73,7 +73,7 @@ public class CYLoginPage extends ActsetLoginPage implements CYLoginContract.View
             }
         });
 
-        accountLayout = (ViewGroup) castViewById(R.id.accountLayout);
+        accountLayout = castViewById(R.id.accountLayout);
         // The CheckBoxListView gets both input fields and the layout it is added to. Its popup is
         // hidden before every page switch below.
         checkBoxList = new CheckBoxListView(context, etUserName, etPassword, accountLayout, getId());
@@ -82,9 +82,9 @@ public class CYLoginPage extends ActsetLoginPage implements CYLoginContract.View
         // The agreement starts out accepted. Taps on the left text toggle it and swap the checkbox
         // drawable.
         isUserAgreementSelected = true;
-        userAgreementTvLeft = (TextView) castViewById(R.id.userAgreementTvLeft);
+        userAgreementTvLeft = castViewById(R.id.userAgreementTvLeft);
         userAgreementTvLeft.setOnClickListener(this);
-        userAgreementTvRight = (TextView) castViewById(R.id.userAgreementTvRight);
+        userAgreementTvRight = castViewById(R.id.userAgreementTvRight);
         userAgreementTvRight.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         userAgreementTvRight.setOnClickListener(this);
 

@@ -30,7 +30,7 @@ public class ChooseAccountPage extends BasePage implements ChooseAccountContract
     }
 
     private void initViews() {
-        gridView = (GridView) castViewById(R.id.gvAccounts);
+        gridView = castViewById(R.id.gvAccounts);
     }
 
     @Override

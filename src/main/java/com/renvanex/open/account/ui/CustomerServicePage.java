@@ -30,9 +30,9 @@ public class CustomerServicePage extends BasePage implements CustomerServiceCont
     }
 
     private void initViews() {
-        telephoneBtn = (TextView) castViewById(R.id.telephoneBtn);
+        telephoneBtn = castViewById(R.id.telephoneBtn);
         telephoneBtn.setOnClickListener(this);
-        qqBtn = (TextView) castViewById(R.id.qqBtn);
+        qqBtn = castViewById(R.id.qqBtn);
         qqBtn.setOnClickListener(this);
     }
 

@@ -39,16 +39,16 @@ public class ForgotPasswordPage extends BasePage implements ForgotPasswordContra
     }
 
     private void initViews() {
-        accountEt = (EditText) castViewById(R.id.accountEt);
-        vCodeEt =  (EditText) castViewById(R.id.vCodeEt);
+        accountEt = castViewById(R.id.accountEt);
+        vCodeEt =  castViewById(R.id.vCodeEt);
 
-        gainVCodeBtn = (CountDownButton) castViewById(R.id.gainVCodeBtn);
+        gainVCodeBtn = castViewById(R.id.gainVCodeBtn);
         gainVCodeBtn.setOnClickListener(this);
-        confirmBtn = (Button) castViewById(R.id.confirmBtn);
+        confirmBtn = castViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
-        cancelBtn = (Button) castViewById(R.id.cancelBtn);
+        cancelBtn = castViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(this);
-        contactsTv = (TextView) castViewById(R.id.contactsTv);
+        contactsTv = castViewById(R.id.contactsTv);
         contactsTv.setOnClickListener(this);
         contactsTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
     }

@@ -52,8 +52,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     }
 
     private void initViews() {
-        loginTypeLayout = (LinearLayout) castViewById(R.id.loginTypeLayout);
-        closeBtn = (ImageView) castViewById(R.id.closeBtn);
+        loginTypeLayout = castViewById(R.id.loginTypeLayout);
+        closeBtn = castViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(this);
     }
 

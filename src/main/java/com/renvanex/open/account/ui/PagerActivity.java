@@ -63,12 +63,12 @@ public class PagerActivity extends BaseActivity
                 ToolUtils.initScale(this,306,278));
 
         topLayout = castViewById(R.id.layoutTop);
-        container = (FrameLayout) castViewById(R.id.bodyContainer);
+        container = castViewById(R.id.bodyContainer);
 
-        tvTitle = (TextView) castViewById(R.id.tvTitle);
-        btnLeft = (Button) castViewById(R.id.btnLeft);
+        tvTitle = castViewById(R.id.tvTitle);
+        btnLeft = castViewById(R.id.btnLeft);
         btnLeft.setOnClickListener(this);
-        btnRight = (Button) castViewById(R.id.btnRight);
+        btnRight = castViewById(R.id.btnRight);
         btnRight.setOnClickListener(this);
 
         setupPagers();

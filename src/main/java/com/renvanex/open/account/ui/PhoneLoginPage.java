@@ -39,13 +39,13 @@ public class PhoneLoginPage extends BasePage
      */
     private void initViews(Context context)
     {
-        phoneNumberEt = (EditText) castViewById(R.id.phoneNumberEt);
-        vCodeEt = (EditText) castViewById(R.id.vCodeEt);
+        phoneNumberEt = castViewById(R.id.phoneNumberEt);
+        vCodeEt = castViewById(R.id.vCodeEt);
 
-        gainVCodeBtn = (CountDownButton) castViewById(R.id.gainVCodeBtn);
+        gainVCodeBtn = castViewById(R.id.gainVCodeBtn);
         gainVCodeBtn.setOnClickListener(this);
 
-        confirmBtn = (Button) castViewById(R.id.confirmBtn);
+        confirmBtn = castViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
     }
 

@@ -46,14 +46,14 @@ public class PhoneValidationPage extends BasePage implements PhoneValidationCont
      */
     private void initViews()
     {
-        phoneNumberTv = (TextView) castViewById(R.id.phoneNumberTv);
-        vCodeEt = (EditText) castViewById(R.id.vCodeEt);
+        phoneNumberTv = castViewById(R.id.phoneNumberTv);
+        vCodeEt = castViewById(R.id.vCodeEt);
 
-        gainVCodeBtn = (CountDownButton) castViewById(R.id.gainVCodeBtn);
+        gainVCodeBtn = castViewById(R.id.gainVCodeBtn);
         gainVCodeBtn.setOnClickListener(this);
-        confirmBtn = (Button) castViewById(R.id.confirmBtn);
+        confirmBtn = castViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
-        cancelBtn = (Button) castViewById(R.id.cancelBtn);
+        cancelBtn = castViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(this);
     }
 
