@@ -18,7 +18,7 @@ public interface AutoLoginContract extends BaseContract {
 
 		void showWaitingLoadText(String text);
 
-		void setSwitchBtnEnable();
+		void hideSwitchBtn();
 
 		@Override
 		void closeSelf();

@@ -53,7 +53,7 @@ public class AutoLoginPresenter extends BaseWoaLoginPresenter implements AutoLog
                         view.showWaitingLoadText(msg.obj.toString());
                         break;
                     case MSG_SET_LOADING_TEXT:
-                        view.setSwitchBtnEnable();
+                        view.hideSwitchBtn();
                         view.showLoadingText();
                         break;
                     default:

@@ -59,8 +59,8 @@ public class AutoLoginActivity extends BaseActivity implements AutoLoginContract
     }
 
     @Override
-    public void showWaitingLoadText(String target) {
-        tvLoading.setText(getString(R.string.format_auto_loading, target));
+    public void showWaitingLoadText(String text) {
+        tvLoading.setText(getString(R.string.format_auto_loading, text));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AutoLoginActivity extends BaseActivity implements AutoLoginContract
     }
 
     @Override
-    public void setSwitchBtnEnable() {
+    public void hideSwitchBtn() {
         // Hides the switch-account button; INVISIBLE keeps its space in the layout.
         btnSwitchAccount.setVisibility(View.INVISIBLE);
     }

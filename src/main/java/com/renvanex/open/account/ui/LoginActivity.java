@@ -63,10 +63,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     }
 
     @Override
-    public void showLoginTypes(ArrayList<LoginType> others) {
+    public void showLoginTypes(ArrayList<LoginType> types) {
         LayoutInflater inflater = LayoutInflater.from(this);
         // Views are only appended here, never removed, so each call adds a further set of entries.
-        for (final LoginType loginType : others) {
+        for (final LoginType loginType : types) {
             View v = inflater.inflate(R.layout.account_item_third_login_type, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -190,10 +190,9 @@ public class PagerActivity extends BaseActivity
 
 
     @Override
-    public void onPageSelected(int position)
+    public void onPageSelected(int id)
     {
-        // position is a page id, not an index, because PageSupport passes the id it switched to.
-        BasePage current = support.getPage(position);
+        BasePage current = support.getPage(id);
         if(current.setTopLayoutVisible())
         {
             topLayout.setVisibility(View.VISIBLE);
