@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             // Weight 1 with WRAP_CONTENT splits the row's spare width evenly between the entries.
             params.weight = 1;
             loginTypeLayout.addView(v, params);
-            TextView loginTV = (TextView) v.findViewById(R.id.loginBtn);
+            TextView loginTV = v.findViewById(R.id.loginBtn);
             loginTV.setText(loginType.getLoginName());
             Drawable drawable = getResources().getDrawable(loginType.getIcon());
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -43,9 +43,9 @@ public class RealNameAuthPage extends BasePage implements RealNameAuthContract.V
     private void initViews()
     {
         // The layout was inflated by the super constructor, so these views already exist.
-        realNameEt = (EditText) findViewById(R.id.realNameEdt);
-        idCardEt = (EditText) findViewById(R.id.idCardEdt);
-        commitBtn = (Button) findViewById(R.id.commitBtn);
+        realNameEt = findViewById(R.id.realNameEdt);
+        idCardEt = findViewById(R.id.idCardEdt);
+        commitBtn = findViewById(R.id.commitBtn);
         commitBtn.setOnClickListener(this);
     }
     /**

@@ -76,7 +76,7 @@ public class ResetPasswordPage extends BasePage implements ResetPasswordContract
         confirmBtn = castViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
 
-        cancelBtn = (Button) findViewById(ResourceManger.getId(getContext(),"R.id.cancelBtn"));
+        cancelBtn = findViewById(ResourceManger.getId(getContext(),"R.id.cancelBtn"));
         cancelBtn.setOnClickListener(this);
     }
 

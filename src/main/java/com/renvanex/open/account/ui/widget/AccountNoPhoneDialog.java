@@ -37,11 +37,11 @@ public class AccountNoPhoneDialog {
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.account_dialog_phone_registed);
 
-		tvNotice = (TextView) mDialog.findViewById(R.id.tvNotice);
+		tvNotice = mDialog.findViewById(R.id.tvNotice);
 		tvNotice.setText("尚未绑定手机号");
-		tvDesc = (TextView) mDialog.findViewById(R.id.tvDesc);
+		tvDesc = mDialog.findViewById(R.id.tvDesc);
 		tvDesc.setText("该账号尚未绑定手机号，请");
-		tvLogin = (TextView) mDialog.findViewById(R.id.tvlogin);
+		tvLogin = mDialog.findViewById(R.id.tvlogin);
 		tvLogin.setText("联系客服");
 		// Setting the flags this way replaces any paint flags already set, leaving underline as
 		// the only one.
@@ -55,7 +55,7 @@ public class AccountNoPhoneDialog {
 				listener.changeToCustomerService();
 			}
 		});
-		btnOk = (Button) mDialog.findViewById(R.id.btnOk);
+		btnOk = mDialog.findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override

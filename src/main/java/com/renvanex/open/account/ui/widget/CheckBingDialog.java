@@ -38,7 +38,7 @@ public class CheckBingDialog extends AlertDialog {
 
 	void initContentView(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.account_dialog_notice, null);
-		Button dialogBtnCancel = (Button) view.findViewById(R.id.btnBindLater);
+		Button dialogBtnCancel = view.findViewById(R.id.btnBindLater);
 		dialogBtnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -46,7 +46,7 @@ public class CheckBingDialog extends AlertDialog {
 				listener.cancelBingAccount();
 			}
 		});
-		Button dialogBtnGo = (Button) view.findViewById(R.id.btnBindImmediately);
+		Button dialogBtnGo = view.findViewById(R.id.btnBindImmediately);
 		dialogBtnGo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -55,7 +55,7 @@ public class CheckBingDialog extends AlertDialog {
 			}
 		});
 
-		TextView tvUnbindDesc = (TextView) view.findViewById(R.id.tvUnbindDesc);
+		TextView tvUnbindDesc = view.findViewById(R.id.tvUnbindDesc);
 		// Needs a last login record, because its account is read directly.
 		tvUnbindDesc.setText(context.getString(R.string.text_account_unbinded, LoginModel.getLastLoginRecord().account));
 		RelayoutTool.relayoutViewHierarchy(view, ToolUtils.initScale(context, 306, 278));

@@ -51,7 +51,7 @@ public class CheckBoxListView extends FrameLayout {
 		records = LoginModel.getAllLoginRecordsByType(loginType);
 
 		View view = LayoutInflater.from(context).inflate(R.layout.account_checkbox_list_view, this, false);
-		accountListCb = (ImageView) view.findViewById(R.id.accountListCb);
+		accountListCb = view.findViewById(R.id.accountListCb);
 		accountListCb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -72,7 +72,7 @@ public class CheckBoxListView extends FrameLayout {
 	private void showPopWindow() {
 		ViewGroup accountListView = (ViewGroup) LayoutInflater.from(context).inflate(
 				R.layout.account_gridview_accounts, null);
-		final ListView accountList = (ListView) accountListView.findViewById(R.id.gvAccounts);
+		final ListView accountList = accountListView.findViewById(R.id.gvAccounts);
 		accountList.setAdapter(new BaseAdapter() {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
@@ -84,8 +84,8 @@ public class CheckBoxListView extends FrameLayout {
 					RelayoutTool.relayoutViewHierarchy(convertView, ToolUtils.getScale(context));
 				}
 
-				TextView accountEt = (TextView) convertView.findViewById(R.id.accountEt);
-				ImageView deleteIcon = (ImageView) convertView.findViewById(R.id.deleteBtn);
+				TextView accountEt = convertView.findViewById(R.id.accountEt);
+				ImageView deleteIcon = convertView.findViewById(R.id.deleteBtn);
 
 				final LoginRecord record = getLoginRecord(position);
 				setTextViewWithIcon(accountEt, record);

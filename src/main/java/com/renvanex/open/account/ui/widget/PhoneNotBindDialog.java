@@ -31,11 +31,11 @@ public class PhoneNotBindDialog {
 		mDialog = new Dialog(context, R.style.AccountDialogTheme);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.account_dialog_base);
-		tvNotice = (TextView) mDialog.findViewById(R.id.tvNotice);
+		tvNotice = mDialog.findViewById(R.id.tvNotice);
 		tvNotice.setText("没有绑定信息");
-		tvDesc = (TextView) mDialog.findViewById(R.id.tvDesc);
+		tvDesc = mDialog.findViewById(R.id.tvDesc);
 		tvDesc.setText("该手机号尚未绑定任何账号，请确认后再输入");
-		btnOk = (Button) mDialog.findViewById(R.id.btnOk);
+		btnOk = mDialog.findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -35,14 +35,14 @@ public class PhoneRegistedDialog {
 		mDialog = new Dialog(context, R.style.AccountDialogTheme);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.account_dialog_phone_registed);
-		btnOk = (Button) mDialog.findViewById(R.id.btnOk);
+		btnOk = mDialog.findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});
-		tvlogin = (TextView) mDialog.findViewById(R.id.tvlogin);
+		tvlogin = mDialog.findViewById(R.id.tvlogin);
 		tvlogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 		tvlogin.setOnClickListener(new OnClickListener() {
 			@Override

@@ -24,7 +24,7 @@ public class PopupWindowHint {
 	private void initPopupWindow(Context context, int width, int height) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View hintView = inflater.inflate(R.layout.account_layout_popwindow_item, null);
-		tvHint = (TextView) hintView.findViewById(ResourceManger.getId(context, "R.id.tvPopWindowHint"));
+		tvHint = hintView.findViewById(ResourceManger.getId(context, "R.id.tvPopWindowHint"));
 		popupWindow = new PopupWindow(hintView, width, height);
 		popupWindow.setBackgroundDrawable(null);
 	}

@@ -33,7 +33,7 @@ public class RealNameNoteDialog {
 		mDialog = new Dialog(context, R.style.AccountDialogTheme);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.account_dialog_real_name_note);
-		cancelBtn = (Button) mDialog.findViewById(R.id.btnCancel);
+		cancelBtn = mDialog.findViewById(R.id.btnCancel);
 		cancelBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -41,7 +41,7 @@ public class RealNameNoteDialog {
 				listener.cancel();
 			}
 		});
-		setRealNameBtn = (Button) mDialog.findViewById(R.id.btnSetRealName);
+		setRealNameBtn = mDialog.findViewById(R.id.btnSetRealName);
 		setRealNameBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
