@@ -14,6 +14,7 @@ import com.renvanex.open.account.support.WXLoginHelper;
 import com.renvanex.open.account.support.WoaHelper;
 import com.renvanex.open.account.ui.AutoLoginActivity;
 import com.renvanex.open.account.ui.LoginActivity;
+import com.renvanex.open.account.ui.PageId;
 import com.renvanex.open.account.ui.PagerActivity;
 import com.renvanex.open.base.OpenApplication;
 import com.renvanex.open.util.ToastUtil;
@@ -59,7 +60,7 @@ public class AccountApi implements AccountErrorInfo{
      * getLoginInfo can still be null.
      */
     public static AccountInfo getAccountInfo(){
-        AccountInfo accountInfo = (AccountInfo) application.getCache(KEY_ACCOUNT_INFO);
+        AccountInfo accountInfo = application.getCache(KEY_ACCOUNT_INFO);
         if(accountInfo == null){
             accountInfo = new AccountInfo();
             application.putCache(KEY_ACCOUNT_INFO, accountInfo);
@@ -122,8 +123,7 @@ public class AccountApi implements AccountErrorInfo{
         // Unlike login, this keeps the cached AccountInfo and its flags.
         AccountApi.loginCallback = new UiLoginCallback(loginCallback);
         application.putCache(KEY_CALLBACK_LOGIN, loginCallback);
-        Intent intent = new Intent(application, PagerActivity.class);
-        intent = new Intent(application, LoginActivity.class);
+        Intent intent = new Intent(application, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
     }
@@ -135,7 +135,7 @@ public class AccountApi implements AccountErrorInfo{
     public static LoginCallback getLoginCallback(){
         // Rebuilds the wrapper from the raw callback in the cache when the static field is empty.
         if(loginCallback == null){
-            loginCallback = new UiLoginCallback((LoginCallback) application.getCache(KEY_CALLBACK_LOGIN));
+            loginCallback = new UiLoginCallback(application.getCache(KEY_CALLBACK_LOGIN));
         }
         return loginCallback;
     }
@@ -190,7 +190,7 @@ public class AccountApi implements AccountErrorInfo{
             }
             Intent intent = new Intent(activity, PagerActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("default_page", 9);
+            intent.putExtra(PageId.EXTRA_KEY_DEFAULT_PAGE, PageId.PAGE_ID_BIND_ACCOUNT);
             activity.startActivity(intent);
         }else{
             // With no usable activity, login completes without the bind step.
@@ -217,8 +217,8 @@ public class AccountApi implements AccountErrorInfo{
         if(activity != null && !activity.isFinishing()){
             Intent intent = new Intent(activity, PagerActivity.class);
             // 16: real-name page with cancel, 12: real-name page without cancel
-            int defaultPage = canCancel ? 16 : 12;
-            intent.putExtra("default_page", defaultPage);
+            int defaultPage = canCancel ? PageId.PAGE_ID_SET_REAL_NAME_CANCEL : PageId.PAGE_ID_SET_REAL_NAME;
+            intent.putExtra(PageId.EXTRA_KEY_DEFAULT_PAGE, defaultPage);
             activity.startActivity(intent);
         }else{
             // Also reached when the activity is finishing, not only when it is null.
@@ -242,7 +242,7 @@ public class AccountApi implements AccountErrorInfo{
     }
 
     public static RealNameCallback getRealNameCallback(){
-        return (RealNameCallback) application.getCache(KEY_CALLBACK_AUTH);
+        return application.getCache(KEY_CALLBACK_AUTH);
     }
 
     public static void setRealNameCallback(RealNameCallback callback){
@@ -305,7 +305,7 @@ public class AccountApi implements AccountErrorInfo{
                 // 601 is ERROR_LOGIN_TIMEOUT and is passed through unchanged. Other codes become
                 // ERROR_LOGIN_FAIL, with the original code kept in the message, for example
                 // "601|timeout".
-                if(errorCode == 601){
+                if(errorCode == ERROR_LOGIN_TIMEOUT){
                     thirdCallback.onFail(errorCode, errorCode + "|" + errorMsg);                    
                 }else{
                     thirdCallback.onFail(ERROR_LOGIN_FAIL, errorCode + "|" + errorMsg);

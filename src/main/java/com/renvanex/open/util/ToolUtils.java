@@ -39,8 +39,8 @@ public class ToolUtils {
             return false;
         }
         // Letter first, then at least one letter, digit or underscore; length 4 to 16.
-        String ptPassword = "^[A-Za-z]\\w+$";
-        Pattern pattern = Pattern.compile(ptPassword);
+        String ptAccount = "^[A-Za-z]\\w+$";
+        Pattern pattern = Pattern.compile(ptAccount);
         return pattern.matcher(account).matches();
     }
 
@@ -147,7 +147,7 @@ public class ToolUtils {
 	
 	public static void runInMainThread(View v,Runnable run){
 		// The view's context must be an Activity; if it is finishing, run is silently dropped.
-		if(v != null && (Activity)v.getContext() != null && !((Activity)v.getContext()).isFinishing()){
+		if(v != null && v.getContext() != null && !((Activity)v.getContext()).isFinishing()){
 			v.post(run);
 		}
 	}

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.renvanex.open.account.LoginType;
 import com.renvanex.open.account.contract.AccountRegistContract;
 import com.renvanex.open.account.data.model.LoginRecord;
 import com.renvanex.open.account.ui.base.BasePage;
@@ -38,7 +39,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
 
     public AccountRegistPage(PageSupport support) {
         super(support, R.layout.account_view_normal_regist);
-        setId(5);
+        setId(PAGE_ID_ACCOUNT_REGISTER);
         initViews(context);
     }
 
@@ -144,11 +145,11 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
 
     @Override
     public void toPhoneValidationUi() {
-        LoginRecord loginRecord = new LoginRecord(getAccount(), getPasspord(), 1);
+        LoginRecord loginRecord = new LoginRecord(getAccount(), getPasspord(), LoginType.TYPE_WOA);
         // The record is set on page 4 before switching to it, so the page has the account and
         // password when it appears.
-        support.getPage(4).setData(loginRecord);
-        support.changeToPage(4, true);
+        support.getPage(PAGE_ID_PHONE_VALIDATION).setData(loginRecord);
+        support.changeToPage(PAGE_ID_PHONE_VALIDATION, true);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
         handler.post(new Runnable() {
             @Override
             public void run() {
-                support.changeToPage(1, false);
+                support.changeToPage(PAGE_ID_WOA_LOGIN, false);
             }
         });
     }
@@ -169,7 +170,7 @@ public class AccountRegistPage extends BasePage implements AccountRegistContract
         handler.post(new Runnable() {
             @Override
             public void run() {
-                support.changeToPage(12, true);
+                support.changeToPage(PAGE_ID_SET_REAL_NAME, true);
             }
         });
     }

@@ -52,8 +52,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     }
 
     private void initViews() {
-        loginTypeLayout = (LinearLayout) castViewById(R.id.loginTypeLayout);
-        closeBtn = (ImageView) castViewById(R.id.closeBtn);
+        loginTypeLayout = castViewById(R.id.loginTypeLayout);
+        closeBtn = castViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(this);
     }
 
@@ -63,17 +63,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     }
 
     @Override
-    public void showLoginTypes(ArrayList<LoginType> others) {
+    public void showLoginTypes(ArrayList<LoginType> types) {
         LayoutInflater inflater = LayoutInflater.from(this);
         // Views are only appended here, never removed, so each call adds a further set of entries.
-        for (final LoginType loginType : others) {
+        for (final LoginType loginType : types) {
             View v = inflater.inflate(R.layout.account_item_third_login_type, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Weight 1 with WRAP_CONTENT splits the row's spare width evenly between the entries.
             params.weight = 1;
             loginTypeLayout.addView(v, params);
-            TextView loginTV = (TextView) v.findViewById(R.id.loginBtn);
+            TextView loginTV = v.findViewById(R.id.loginBtn);
             loginTV.setText(loginType.getLoginName());
             Drawable drawable = getResources().getDrawable(loginType.getIcon());
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -103,11 +103,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     public void toAccountLoginUi(LoginType main, ArrayList<LoginType> others) {
         // 1 equals PAGE_ID_WOA_LOGIN, so any main type other than 2 or 3 opens that page. Types 2
         // and 3 map to the page ids of the same value.
-        int pageId = 1;
+        int pageId = PageId.PAGE_ID_WOA_LOGIN;
         switch (main.getType()) {
-            case 2: pageId = PageId.PAGE_ID_CY_LOGIN;
+            case LoginType.TYPE_CY: pageId = PageId.PAGE_ID_CY_LOGIN;
                     break;
-            case 3: pageId = PageId.PAGE_ID_BF_LOGIN;
+            case LoginType.TYPE_BF: pageId = PageId.PAGE_ID_BF_LOGIN;
                     break;
             default: break;
         }

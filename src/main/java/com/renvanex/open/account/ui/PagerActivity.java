@@ -63,12 +63,12 @@ public class PagerActivity extends BaseActivity
                 ToolUtils.initScale(this,306,278));
 
         topLayout = castViewById(R.id.layoutTop);
-        container = (FrameLayout) castViewById(R.id.bodyContainer);
+        container = castViewById(R.id.bodyContainer);
 
-        tvTitle = (TextView) castViewById(R.id.tvTitle);
-        btnLeft = (Button) castViewById(R.id.btnLeft);
+        tvTitle = castViewById(R.id.tvTitle);
+        btnLeft = castViewById(R.id.btnLeft);
         btnLeft.setOnClickListener(this);
-        btnRight = (Button) castViewById(R.id.btnRight);
+        btnRight = castViewById(R.id.btnRight);
         btnRight.setOnClickListener(this);
 
         setupPagers();
@@ -138,7 +138,7 @@ public class PagerActivity extends BaseActivity
         support.addPage(phoneLoginPage);
         // The extra must name the id of a page added above. getPage returns null for an unknown
         // id, and the switch then cannot complete.
-        int defaultPage = getIntExtra("default_page", 14);
+        int defaultPage = getIntExtra(EXTRA_KEY_DEFAULT_PAGE, PAGE_ID_CHOOSE_LOGIN_TYPE);
         support.changeToPage(defaultPage);
     }
 
@@ -190,10 +190,9 @@ public class PagerActivity extends BaseActivity
 
 
     @Override
-    public void onPageSelected(int position)
+    public void onPageSelected(int id)
     {
-        // position is a page id, not an index, because PageSupport passes the id it switched to.
-        BasePage current = support.getPage(position);
+        BasePage current = support.getPage(id);
         if(current.setTopLayoutVisible())
         {
             topLayout.setVisibility(View.VISIBLE);

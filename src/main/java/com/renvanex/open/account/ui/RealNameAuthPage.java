@@ -25,7 +25,7 @@ public class RealNameAuthPage extends BasePage implements RealNameAuthContract.V
         super(support, R.layout.account_view_set_real_name);
         // A subclass that calls setId after super replaces this id, as RealNameAuthCancelPage does
         // with 16.
-        setId(12);
+        setId(PAGE_ID_SET_REAL_NAME);
         initViews();
 
 
@@ -43,9 +43,9 @@ public class RealNameAuthPage extends BasePage implements RealNameAuthContract.V
     private void initViews()
     {
         // The layout was inflated by the super constructor, so these views already exist.
-        realNameEt = (EditText) findViewById(R.id.realNameEdt);
-        idCardEt = (EditText) findViewById(R.id.idCardEdt);
-        commitBtn = (Button) findViewById(R.id.commitBtn);
+        realNameEt = findViewById(R.id.realNameEdt);
+        idCardEt = findViewById(R.id.idCardEdt);
+        commitBtn = findViewById(R.id.commitBtn);
         commitBtn.setOnClickListener(this);
     }
     /**
