@@ -24,7 +24,7 @@ public class HttpAliPay {
         protected String platform_callback;
 
         /**
-         * Returns the URL-decoded alipay_url, not trade_code. It returns null
+         * Returns the URL-decoded alipay_url. It returns null
          * when the reply has no client_callback or no alipay_url.
          */
         public String getAlipayUrl() {
